@@ -1,0 +1,89 @@
+package app.delivery.dao
+
+import androidx.paging.PagingSource
+import app.delivery.Delivery
+import app.delivery.DeliveryShort
+import app.delivery.DeliveryWithParts
+import app.delivery.DeliveryWithTracking
+import app.delivery.DocumentTracking
+import app.delivery.MessagePartResult
+import kotlinx.coroutines.flow.Flow
+import raldatec.novaposhtasms.db.model.MessageStatus
+import raldatec.novaposhtasms.db.model.MessageType
+import rx.Single
+
+/**
+ * Mixes suspend calls for one-shot work, Flow for streams and rx Single for insertRecord,
+ * observeMessage and observeCount; each must be consumed in its own style.
+ */
+interface MessageDao {
+
+    suspend fun insertAll(deliveries: List<Delivery>)
+
+    /**
+     * Pages are keyed by Int and hold the DeliveryShort projection, not full Delivery rows.
+     */
+    fun pagingAll(): PagingSource<Int, DeliveryShort>
+
+    fun pagingByReferences(references: List<String>): PagingSource<Int, DeliveryShort>
+
+    fun observeByReferences(references: List<String>): Flow<List<DeliveryShort>>
+
+    fun observeByIds(ids: List<Int>): Flow<List<Delivery>>
+
+    suspend fun getMessagesByIds(ids: List<Int>): List<Delivery>
+
+    suspend fun updateAll(documents: List<DocumentTracking>)
+
+    suspend fun insertMessage(delivery: Delivery): Int
+
+    suspend fun updateMessage(delivery: Delivery): Int
+
+    fun insertRecord(record: MessagePartResult): Single<Long>
+
+    /**
+     * Despite the observe prefix this returns a Single, a single value, unlike the Flow-based
+     * observe methods.
+     */
+    fun observeMessage(id: String): Single<DeliveryWithParts>
+
+    fun observeResults(invoiceNumber: String): Flow<List<DeliveryWithTracking>>
+
+    suspend fun deleteByReference(reference: String): Int
+
+    suspend fun deleteByIds(ids: List<Int>): Int
+
+    suspend fun deleteByReferences(
+        references: List<String>,
+    ): Int
+
+    /**
+     * Same filters as countMessages but over a list of references.
+     */
+    suspend fun countByReferences(
+        references: List<String>,
+        type: MessageType,
+        status: MessageStatus,
+        total: Int,
+        sent: Int,
+        failed: Int
+    ): Int
+
+    suspend fun countMessages(
+        reference: String,
+        type: MessageType,
+        status: MessageStatus,
+        total: Int,
+        sent: Int,
+        failed: Int
+    ): Int
+
+    fun observeCount(
+        reference: String,
+        type: MessageType,
+        status: MessageStatus,
+        total: Int,
+        sent: Int,
+        failed: Int,
+    ): Single<Int>
+}

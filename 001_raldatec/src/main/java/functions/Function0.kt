@@ -1,0 +1,10 @@
+package functions
+
+import core.Function
+
+interface Function0<out R> : Function<R> {
+    /**
+     * Operator invoke lets an instance be called like a no-argument function.
+     */
+    operator fun invoke(): R
+}

@@ -1,0 +1,10 @@
+package functions
+
+import core.Function
+
+/**
+ * Three-argument variant; every parameter is contravariant, the result covariant.
+ */
+interface Function3<in P1, in P2, in P3, out R> : Function<R> {
+    operator fun invoke(p1: P1, p2: P2, p3: P3): R
+}

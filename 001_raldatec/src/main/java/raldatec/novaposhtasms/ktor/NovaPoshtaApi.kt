@@ -1,0 +1,24 @@
+package raldatec.novaposhtasms.ktor
+
+import io.ktor.client.HttpClient
+import io.ktor.client.request.post
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import entities.DocumentTrackingRequest
+import raldatec.novaposhtasms.ktor.entities.DocumentTrackingResponse
+
+class NovaPoshtaApi(
+    private val client: HttpClient
+) {
+
+    /**
+     * Posts the request as JSON and deserialises the reply into DocumentTrackingResponse; 4xx and
+     * 5xx statuses throw instead.
+     */
+    suspend fun getDocuments(request: DocumentTrackingRequest): DocumentTrackingResponse {
+        return client.post<DocumentTrackingResponse>("https://api.novaposhta.ua/v2.0//json/") {
+            contentType(ContentType.Application.Json)
+            body = request
+        }
+    }
+}
