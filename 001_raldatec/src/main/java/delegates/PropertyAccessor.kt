@@ -1,19 +1,20 @@
 package delegates
 
-import db.h_2
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * Read-write form of PropertyGetter; setValue stores value for thisRef and property.
  */
-interface PropertyAccessor<T, V> : PropertyGetter<T, V> {
+interface PropertyAccessor<T, V> : ReadOnlyProperty<T, V> {
     public override fun getValue(
         thisRef: T,
-        property: h_2<*>,
+        property: KProperty<*>,
     ): V
 
     public fun setValue(
         thisRef: T,
-        property: h_2<*>,
+        property: KProperty<*>,
         value: V,
     )
 }

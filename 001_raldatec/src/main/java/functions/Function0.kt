@@ -1,6 +1,6 @@
 package functions
 
-import core.Function
+import kotlin.Function
 
 interface Function0<out R> : Function<R> {
     /**

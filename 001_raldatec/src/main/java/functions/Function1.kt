@@ -1,6 +1,6 @@
 package functions
 
-import core.Function
+import kotlin.Function
 
 /**
  * Contravariant input and covariant result allow wider or narrower implementations to substitute.

@@ -1,6 +1,6 @@
 package functions
 
-import core.Function
+import kotlin.Function
 
 /**
  * Two-argument variant; invoke allows calling it with plain call syntax.

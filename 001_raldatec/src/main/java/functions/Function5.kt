@@ -1,6 +1,6 @@
 package functions
 
-import core.Function
+import kotlin.Function
 
 /**
  * Five-argument variant; every parameter is contravariant, the result covariant.

@@ -1,6 +1,6 @@
 package functions
 
-import core.Function
+import kotlin.Function
 
 /**
  * Seven-argument variant; invoke allows calling it with plain call syntax.

@@ -1,7 +1,9 @@
 package negotiation
 
-import r9.x_2
-import v8.e_2
+import io.ktor.http.ContentType
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.core.Input
 
 /**
  * convert turns value into a body for contentType; deserialize reads content as type.
@@ -9,11 +11,11 @@ import v8.e_2
 interface ContentConverter {
     fun convert(
         value: Any,
-        contentType: g9.a_2,
-    ): h9.a_2
+        contentType: ContentType,
+    ): OutgoingContent
 
     fun deserialize(
-        content: e_2,
-        type: x_2,
+        content: Input,
+        type: TypeInfo,
     ): Any
 }

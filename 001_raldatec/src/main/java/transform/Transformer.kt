@@ -1,11 +1,11 @@
 package transform
 
-import ui.Element
-import ui.Placement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 interface Transformer {
     /**
      * Returns an Element, so the result need not be the input instance.
      */
-    fun transform(value: Element, miscContent: Placement): Element
+    fun transform(value: Modifier, miscContent: Alignment): Modifier
 }

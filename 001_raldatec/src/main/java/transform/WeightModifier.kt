@@ -1,18 +1,18 @@
 package transform
 
-import ui.Element
-import ui.Placement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 internal interface WeightModifier {
 
-    fun applyModifier(value: Element, modifier: Placement.Axis): Element
+    fun applyModifier(value: Modifier, modifier: Alignment.Vertical): Modifier
 
     /**
      * A member extension, so weight is callable on an Element only within an implementing scope;
      * enabled defaults to true.
      */
-    fun Element.weight(
+    fun Modifier.weight(
         weight: Float,
         enabled: Boolean = true
-    ): Element
+    ): Modifier
 }

@@ -1,7 +1,7 @@
 package app.serialization
 
-import descriptors.SerialDescriptor
-import encoding.DocumentTracking
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
 
 /**
  * Reads a T back from the decoder, guided by descriptor.
@@ -9,5 +9,5 @@ import encoding.DocumentTracking
 interface DeserializationStrategy<T> {
     val descriptor: SerialDescriptor
 
-    fun deserialize(decoder: DocumentTracking): T
+    fun deserialize(decoder: Decoder): T
 }

@@ -1,7 +1,7 @@
 package app.serialization
 
-import descriptors.SerialDescriptor
-import encoding.MessagePartResult
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Writes a T to the encoder, shaped by descriptor.
@@ -9,5 +9,5 @@ import encoding.MessagePartResult
 interface SerializationStrategy<T> {
     val descriptor: SerialDescriptor
 
-    fun serialize(encoder: MessagePartResult, value: T)
+    fun serialize(encoder: Encoder, value: T)
 }

@@ -1,6 +1,6 @@
 package app.serialization
 
-import modules.SerializersModule
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Gives formats the module they use to resolve serializers.

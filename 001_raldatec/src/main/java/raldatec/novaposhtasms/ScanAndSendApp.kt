@@ -2,8 +2,8 @@ package raldatec.novaposhtasms
 
 import android.app.Application
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.scan_and_send.R
-import config.RemoteConfigSettings
 import logging.Logs
 import reporting.ReportingLogger
 
@@ -26,15 +26,15 @@ class ScanAndSendApp : Application() {
 
         // 4200 seconds is 70 minutes between remote config fetches.
         val configSettings =
-            RemoteConfigSettings.Builder()
+            FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(4200).build()
 
-        remoteConfig.v(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
 
-        remoteConfig.w(R.xml.remote_config_defaults)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
-        remoteConfig.g()
-        remoteConfig.h()
+        remoteConfig.activate()
+        remoteConfig.fetch()
 
     }
 }

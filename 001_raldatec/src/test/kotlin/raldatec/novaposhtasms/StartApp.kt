@@ -1,0 +1,84 @@
+package raldatec.novaposhtasms
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * Starts the app under Robolectric as Android would: the Application, then the launcher activity
+ * (or the activity named by -Dstart.activity, with string extras from -Dstart.extras=key=value,...),
+ * prints the texts on the screen and writes target/start/<activity>.png. Run by the README's start
+ * command; left out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<ScanAndSendApp>()
+        println("started ${app.javaClass.name} (${app.packageName})")
+        val named = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+        val intent = if (named != null) {
+            Intent().setClassName(app, if (named.contains('.')) named else "raldatec.novaposhtasms.$named")
+        } else {
+            app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        }
+        System.getProperty("start.extras")?.split(',')?.filter { it.contains('=') }?.forEach {
+            intent.putExtra(it.substringBefore('='), it.substringAfter('='))
+        }
+        val activityClass = try {
+            Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("${intent.component!!.className} is not in the build yet: the application alone runs")
+            return
+        }
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        println("== ${activityClass.simpleName}")
+        printTexts(activity.window.decorView)
+        save(activity.window.decorView.drawToBitmap(), activityClass.simpleName)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEachIndexed { i, dialog ->
+            println("== dialog ${i + 1}")
+            printTexts(dialog.window!!.decorView)
+            save(dialog.window!!.decorView.drawToBitmap(), "${activityClass.simpleName}-dialog${i + 1}")
+        }
+    }
+
+    private fun printTexts(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) println(view.text)
+        if (view is ViewRootForTest) printNode(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
+
+    private fun printNode(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { println(it) }
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it) }
+        node.children.forEach { printNode(it) }
+    }
+
+    private fun save(bitmap: Bitmap, name: String) {
+        val file = File("target/start/$name.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+}
