@@ -45,7 +45,7 @@ class Delivery(
             documentTracking.invoiceNumber,
             senderPhone,
             formatPhone(documentTracking.phoneRecipient ?: ""),
-            documentTracking.recipientDisplayName,
+            documentTracking.getRecipientDisplayName(),
             messageBody = Template.fillTemplateWith(template, documentTracking),
             addedAt,
             updateAt,

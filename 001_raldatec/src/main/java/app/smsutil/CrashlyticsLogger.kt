@@ -6,7 +6,7 @@ import entities.DocumentTrackingRequest
 import entities.DocumentTrackingResponse
 import raldatec.novaposhtasms.ktor.HttpException
 import raldatec.novaposhtasms.ktor.json.json
-import app.serialization.encodeToString
+import kotlinx.serialization.encodeToString
 
 internal object CrashlyticsLogger {
     /**
@@ -34,9 +34,9 @@ internal object CrashlyticsLogger {
         crashlytics.log("request: $requestString")
         // Only HTTP failures carry a code and body to log.
         if (error is HttpException) {
-            crashlytics.log("error code: ${error.code}")
-            crashlytics.log("error body: ${error.body}")
-            crashlytics.log("message: ${error.message}")
+            crashlytics.log("error code: ${error.errorCode}")
+            crashlytics.log("error body: ${error.errorBody}")
+            crashlytics.log("message: ${error.errorMessage}")
         }
         // Wrapping keeps the original error as the cause.
         crashlytics.recordException(RuntimeException(error))

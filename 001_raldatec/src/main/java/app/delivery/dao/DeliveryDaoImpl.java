@@ -442,7 +442,7 @@ public final class DeliveryDaoImpl implements MessageDao {
           statement.bindString(53, entity.getRecipientWarehouseTypeRef());
         }
         // The redelivery flag is stored as 1 or 0 and read back as nonzero for true.
-        final int _tmp = entity.isRedelivery() ? 1 : 0;
+        final int _tmp = entity.getRedelivery() ? 1 : 0;
         statement.bindLong(54, _tmp);
         if (entity.getRedeliveryNum() == null) {
           statement.bindNull(55);
@@ -1954,14 +1954,14 @@ public final class DeliveryDaoImpl implements MessageDao {
         if (_tmpIndex == 999) {
           loadDocumentTrackings(_tmpInnerMap);
           // Without this copy-back, the caller's map would keep null for every key in the batch.
-          _map.putAll(_tmpInnerMap);
+          _map.putAll((java.util.Map<String, DocumentTracking>) _tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, DocumentTracking>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         loadDocumentTrackings(_tmpInnerMap);
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((java.util.Map<String, DocumentTracking>) _tmpInnerMap);
       }
       return;
     }

@@ -10,7 +10,7 @@ import app.delivery.MessagePartResult
 import kotlinx.coroutines.flow.Flow
 import raldatec.novaposhtasms.db.model.MessageStatus
 import raldatec.novaposhtasms.db.model.MessageType
-import rx.Single
+import io.reactivex.Single
 
 /**
  * Mixes suspend calls for one-shot work, Flow for streams and rx Single for insertRecord,
@@ -58,7 +58,7 @@ interface MessageDao {
     ): Int
 
     /**
-     * Same filters as countMessages but over a list of references.
+     * Same update as updateDeliveryProgress but over a list of references.
      */
     suspend fun countByReferences(
         references: List<String>,
@@ -66,16 +66,16 @@ interface MessageDao {
         status: MessageStatus,
         total: Int,
         sent: Int,
-        failed: Int
+        delivered: Int
     ): Int
 
-    suspend fun countMessages(
+    suspend fun updateDeliveryProgress(
         reference: String,
         type: MessageType,
         status: MessageStatus,
         total: Int,
         sent: Int,
-        failed: Int
+        delivered: Int
     ): Int
 
     fun observeCount(
@@ -84,6 +84,6 @@ interface MessageDao {
         status: MessageStatus,
         total: Int,
         sent: Int,
-        failed: Int,
+        delivered: Int,
     ): Single<Int>
 }

@@ -18,7 +18,7 @@ object Template {
             "{pib_klienta}",
             R.string.client_name_insert,
             R.string.client_name_preview,
-            { it.recipientDisplayName },
+            { it.getRecipientDisplayName() },
         ),
         KeyItem(
             "{nomer_nakladnoi}",
@@ -54,7 +54,7 @@ object Template {
         val key: String,
         val title: Int,
         val previewValue: Int,
-        val getValue: (DocumentTracking) -> String,
+        val getValue: (DocumentTracking) -> String?,
     )
 
     /**

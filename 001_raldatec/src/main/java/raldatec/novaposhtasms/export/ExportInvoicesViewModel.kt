@@ -30,7 +30,7 @@ class ExportInvoicesViewModel(state: SavedStateHandle) : ViewModel() {
     private val preferencesRepository = ExportPreferencesRepository(
         ScanAndSendApp.instance
     )
-    private val invoiceDao = AppDatabase.provider.get(ScanAndSendApp.instance).getMessageDao()
+    private val invoiceDao = AppDatabase.getDatabase(ScanAndSendApp.instance).getMessageDao()
 
     private var deliveries: List<Delivery> = emptyList()
     private lateinit var exportSettings: ExportSettings

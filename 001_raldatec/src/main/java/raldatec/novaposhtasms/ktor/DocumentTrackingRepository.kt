@@ -4,7 +4,7 @@ import io.ktor.client.features.ClientRequestException
 import io.ktor.client.statement.readText
 import kotlinx.serialization.decodeFromString
 import entities.DocumentTrackingRequest
-import raldatec.novaposhtasms.ktor.entities.DocumentTrackingResponse
+import entities.DocumentTrackingResponse
 import entities.RateLimitExceededError
 import raldatec.novaposhtasms.ktor.json.json
 

@@ -5,7 +5,7 @@ import io.ktor.client.request.post
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import entities.DocumentTrackingRequest
-import raldatec.novaposhtasms.ktor.entities.DocumentTrackingResponse
+import entities.DocumentTrackingResponse
 
 class NovaPoshtaApi(
     private val client: HttpClient

@@ -32,7 +32,7 @@ import androidx.compose.runtime.getValue
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import entities.DocumentTrackingRequest
-import api.DocumentTrackingResponse
+import entities.DocumentTrackingResponse
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics

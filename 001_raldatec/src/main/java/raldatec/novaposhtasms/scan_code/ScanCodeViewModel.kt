@@ -42,7 +42,7 @@ class ScanCodeViewModel : ViewModel() {
 
     private val userSettings by lazy { TemplateStorage(scanAndSendApp) }
 
-    private val deliveryDao by lazy { AppDatabase.getInstance(scanAndSendApp).getMessageDao() }
+    private val deliveryDao by lazy { AppDatabase.getDatabase(scanAndSendApp).getMessageDao() }
 
     private val analytics by lazy { FirebaseAnalytics.getInstance(scanAndSendApp) }
 

@@ -60,7 +60,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
     private var isIdle: Boolean = true
     private val scanAndSendApp = ScanAndSendApp.instance()
     private val userSettings by lazy { TemplateStorage(scanAndSendApp) }
-    private val deliveryDao by lazy { AppDatabase.getInstance(scanAndSendApp).getMessageDao() }
+    private val deliveryDao by lazy { AppDatabase.getDatabase(scanAndSendApp).getMessageDao() }
 
     // Only the first emitted page set selects the scanned items
     private var isFirstPage = true

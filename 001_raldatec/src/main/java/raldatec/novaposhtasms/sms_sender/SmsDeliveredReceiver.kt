@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
-import delivery.MessagePartResult
+import app.delivery.MessagePartResult
 import raldatec.novaposhtasms.db.model.SmsPartResultType
 import app.smsutil.CrashlyticsLogger
 

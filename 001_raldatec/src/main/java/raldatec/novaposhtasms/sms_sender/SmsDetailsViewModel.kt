@@ -67,7 +67,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
     private val app = ScanAndSendApp.getInstance()
     private val invoiceNumber = state.get<String>("invoiceNumber")
     private val userSettings by lazy { TemplateStorage(app) }
-    private val deliveryDao by lazy { AppDatabase.getInstance(app).deliveryDao() }
+    private val deliveryDao by lazy { AppDatabase.getDatabase(app).getMessageDao() }
     private val analytics by lazy { FirebaseAnalytics.getInstance(app) }
 
     val uiState: MessageDeliveryInfo?

@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.delivery.dao.MessageDao
 import app.delivery.Delivery
 import app.delivery.DeliveryWithParts
-import delivery.MessagePartResult
+import app.delivery.MessagePartResult
 import raldatec.novaposhtasms.db.AppDatabase
 import raldatec.novaposhtasms.db.model.MessageStatus
 import raldatec.novaposhtasms.db.model.MessageType
@@ -79,7 +79,7 @@ class SmsSentReceiver : BroadcastReceiver() {
                 "SmsReceiver",
                 "updateStatusInDatabase: ${messagePartResultToAdd.smsId}:${messagePartResultToAdd.partIndex}:${messagePartResultToAdd.resultType} result = ${messagePartResultToAdd.resultCode == android.app.Activity.RESULT_OK}"
             )
-            val deliveryDao = AppDatabase.provider[context].getMessageDao()
+            val deliveryDao = AppDatabase.getDatabase(context).getMessageDao()
 
             // The part result is inserted first. The status is then recomputed from the delivery
             // read back by smsId, so the new row can take part in the counts.

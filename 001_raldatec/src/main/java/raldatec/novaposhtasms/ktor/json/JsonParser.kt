@@ -3,9 +3,9 @@ package raldatec.novaposhtasms.ktor.json
 import kotlinx.serialization.json.Json
 
 // Shared json deserializer (parser)
-val JsonParser = Json {
-    // Each call turns one builder option on. Every caller of JsonParser shares these settings.
-    e(true)
-    d(true)
-    c(true)
+val json = Json {
+    // Each line turns one builder option on. Every caller of json shares these settings.
+    prettyPrint = true
+    isLenient = true
+    ignoreUnknownKeys = true
 }
