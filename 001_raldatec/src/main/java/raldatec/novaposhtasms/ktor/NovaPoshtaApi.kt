@@ -13,10 +13,11 @@ class NovaPoshtaApi(
 
     /**
      * Posts the request as JSON and deserialises the reply into DocumentTrackingResponse; 4xx and
-     * 5xx statuses throw instead.
+     * 5xx statuses throw instead. The system property tracking.api.url, when set, points it at
+     * another server than the API's own.
      */
     suspend fun getDocuments(request: DocumentTrackingRequest): DocumentTrackingResponse {
-        return client.post<DocumentTrackingResponse>("https://api.novaposhta.ua/v2.0//json/") {
+        return client.post<DocumentTrackingResponse>(System.getProperty("tracking.api.url") ?: "https://api.novaposhta.ua/v2.0//json/") {
             contentType(ContentType.Application.Json)
             body = request
         }
