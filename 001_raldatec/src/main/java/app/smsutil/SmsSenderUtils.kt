@@ -56,7 +56,7 @@ object SmsSenderUtils {
         try {
             version = context.packageManager
                 .getPackageInfo("com.scan_and_send.sms_sender", PackageManager.GET_META_DATA)
-                .versionName
+                .versionName.orEmpty()
             Log.d("SendSmsCommonUtils", "version of sms sender: $version")
         } catch (e: PackageManager.NameNotFoundException) {
             Log.w("SendSmsCommonUtils", "version of sms sender error", e)

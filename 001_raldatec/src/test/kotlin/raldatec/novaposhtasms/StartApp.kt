@@ -35,6 +35,7 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<ScanAndSendApp>()
         println("started ${app.javaClass.name} (${app.packageName})")
+        installSmsService()
         val named = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (named != null) {
             Intent().setClassName(app, if (named.contains('.')) named else "raldatec.novaposhtasms.$named")

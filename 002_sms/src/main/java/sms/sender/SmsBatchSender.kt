@@ -35,7 +35,7 @@ object SmsBatchSender {
                     context,
                     0,
                     createIntent(sentReceiver, smsId, partialIndex, partialsCount),
-                    0
+                    PendingIntent.FLAG_MUTABLE
                 )
             )
             deliveredIntents.add(
@@ -44,7 +44,7 @@ object SmsBatchSender {
                     context,
                     0,
                     createIntent(deliveredReceiver, smsId, partialIndex, partialsCount),
-                    0
+                    PendingIntent.FLAG_MUTABLE
                 )
             )
         }

@@ -30,7 +30,7 @@ class SmsDeliveredReceiver : BroadcastReceiver() {
                 else -> "delivery fail"
             }
             if (errorMessage != null) {
-                CrashlyticsLogger.logMessage("$it: $errorMessage")
+                CrashlyticsLogger.logSmsSendError("$it: $errorMessage")
                 FirebaseAnalytics.getInstance(context).logEvent("delivery_sms_fail", Bundle().apply {
                     putString(FirebaseAnalytics.Param.VALUE, errorMessage)
                 })
@@ -39,15 +39,15 @@ class SmsDeliveredReceiver : BroadcastReceiver() {
             // Delivery reports carry no error code, so -1 is stored. The part goes through the
             // same status update as sent results.
             MessagePartResult(
-                smsId = smsId,
-                partIndex = partIndex,
-                partCount = totalParts,
+                invoiceNumber = smsId,
+                partPosition = partIndex,
+                partsCount = totalParts,
                 resultType = SmsPartResultType.DELIVERY,
                 isSuccess = resultCode == Activity.RESULT_OK,
                 resultCode = resultCode,
-                timestamp = System.currentTimeMillis(),
+                happenedAt = System.currentTimeMillis(),
                 errorCode = -1,
-                errorMessage = errorMessage,
+                details = errorMessage,
             ).also {
                 SmsSentReceiver.updateStatusInDatabase(context, it, smsId, totalParts)
             }

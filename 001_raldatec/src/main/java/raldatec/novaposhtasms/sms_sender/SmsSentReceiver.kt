@@ -18,7 +18,9 @@ import raldatec.novaposhtasms.db.model.MessageStatus
 import raldatec.novaposhtasms.db.model.MessageType
 import raldatec.novaposhtasms.db.model.SmsPartResultType
 import app.smsutil.CrashlyticsLogger
-import x9.f_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class SmsSentReceiver : BroadcastReceiver() {
     private val tag = SmsSentReceiver::class.java.simpleName
@@ -47,22 +49,22 @@ class SmsSentReceiver : BroadcastReceiver() {
                 else -> "Unknown Error"
             }
             if (message != null) {
-                CrashlyticsLogger.logMessage("$it: $message")
+                CrashlyticsLogger.logSmsSendError("$it: $message")
                 FirebaseAnalytics.getInstance(context).logEvent("send_sms_fail", Bundle().apply {
                     putString(FirebaseAnalytics.Param.VALUE, message)
                 })
             }
 
             MessagePartResult(
-                smsId = smsId,
-                partIndex = partIndex,
-                partCount = totalParts,
+                invoiceNumber = smsId,
+                partPosition = partIndex,
+                partsCount = totalParts,
                 resultType = SmsPartResultType.SENDING,
                 isSuccess = resultCode == Activity.RESULT_OK,
                 resultCode = resultCode,
-                timestamp = System.currentTimeMillis(),
+                happenedAt = System.currentTimeMillis(),
                 errorCode = errorCode,
-                errorMessage = message,
+                details = message,
             ).also {
                 updateStatusInDatabase(context, it, smsId, totalParts)
             }
@@ -77,22 +79,22 @@ class SmsSentReceiver : BroadcastReceiver() {
         fun updateStatusInDatabase(context: Context, messagePartResultToAdd: MessagePartResult, smsId: String, totalParts: Int) {
             Log.d(
                 "SmsReceiver",
-                "updateStatusInDatabase: ${messagePartResultToAdd.smsId}:${messagePartResultToAdd.partIndex}:${messagePartResultToAdd.resultType} result = ${messagePartResultToAdd.resultCode == android.app.Activity.RESULT_OK}"
+                "updateStatusInDatabase: ${messagePartResultToAdd.invoiceNumber}:${messagePartResultToAdd.partPosition}:${messagePartResultToAdd.resultType} result = ${messagePartResultToAdd.resultCode == android.app.Activity.RESULT_OK}"
             )
             val deliveryDao = AppDatabase.getDatabase(context).getMessageDao()
 
             // The part result is inserted first. The status is then recomputed from the delivery
             // read back by smsId, so the new row can take part in the counts.
             deliveryDao.insertRecord(messagePartResultToAdd)
-                .c { newId -> findDeliveryBySmsId(deliveryDao, smsId, newId) }
-                .e { toDeliveryPair(it) }
-                .c { updateMessageStatus(totalParts, deliveryDao, it) }
-                .i(ja.a_2.a())
-                .f(z9.a_2.a())
-                .g({ onStatusUpdated(it) }, { onStatusUpdateError(it) })
+                .flatMap { newId -> findDeliveryBySmsId(deliveryDao, smsId, newId) }
+                .map { toDeliveryPair(it) }
+                .flatMap { updateMessageStatus(totalParts, deliveryDao, it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onStatusUpdated(it) }, { onStatusUpdateError(it) })
         }
 
-        private fun toDeliveryPair(it: DeliveryWithParts) = Pair(it.delivery, it.messagePartResults)
+        private fun toDeliveryPair(it: DeliveryWithParts) = Pair(it.delivery, it.messagePartResultList)
 
         private fun findDeliveryBySmsId(deliveryDao: MessageDao, smsId: String, it: Long) =
             deliveryDao.observeMessage(smsId)
@@ -101,7 +103,7 @@ class SmsSentReceiver : BroadcastReceiver() {
             totalParts: Int,
             deliveryDao: MessageDao,
             deliveryWithParts: Pair<Delivery, List<MessagePartResult>>
-        ): f_2<Int> {
+        ): Single<Int> {
             val (delivery, messagePartResults) = deliveryWithParts
             // These count successful result rows per type, not distinct part indexes.
             val successfulSentParts = messagePartResults.filter { it.resultType == SmsPartResultType.SENDING }.count { it.isSuccess }

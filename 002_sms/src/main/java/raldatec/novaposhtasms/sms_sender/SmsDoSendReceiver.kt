@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.telephony.SmsManager
 import android.util.Log
+import androidx.core.content.ContextCompat
 
 import java.util.Random
 
@@ -23,11 +24,11 @@ class SmsDoSendReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         Log.d(TAG, "onReceive:")
-        if (b.g.c.a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 context,
                 android.Manifest.permission.SEND_SMS
             ) == PackageManager.PERMISSION_GRANTED &&
-            b.g.c.a_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 android.Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED

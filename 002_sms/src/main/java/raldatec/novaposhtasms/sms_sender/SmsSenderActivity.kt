@@ -11,12 +11,13 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 
-import b.b.c.h
-import b.g.b.a_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import com.scan_and_send.sms_sender.R
 
-class SmsSenderActivity : h() {
+class SmsSenderActivity : AppCompatActivity() {
 
     private val REQUEST_CODE = 12345
 
@@ -24,11 +25,11 @@ class SmsSenderActivity : h() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        if (b.g.c.a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 android.Manifest.permission.SEND_SMS
             ) == PackageManager.PERMISSION_GRANTED &&
-            b.g.c.a_2.a(
+            ContextCompat.checkSelfPermission(
                 this,
                 android.Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED
@@ -59,11 +60,11 @@ class SmsSenderActivity : h() {
                     android.Manifest.permission.READ_PHONE_STATE
                 )
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    n(REQUEST_CODE)
+                    validateRequestPermissionsRequestCode(REQUEST_CODE)
                     requestPermissions(perms, REQUEST_CODE)
                 } else {
                     val handler = Handler(Looper.getMainLooper())
-                    handler.post(a_2(perms, this, REQUEST_CODE))
+                    handler.post { ActivityCompat.requestPermissions(this, perms, REQUEST_CODE) }
                 }
             }
         }
