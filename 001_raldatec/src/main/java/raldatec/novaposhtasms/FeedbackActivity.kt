@@ -41,7 +41,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.scan_and_send.R
 
 import raldatec.novaposhtasms.common.widgets.HomeTopAppBar
-import raldatec.novaposhtasms.ui.theme.Theme
+import raldatec.novaposhtasms.ui.theme.AppTheme
 
 /**
  * Feedback screen: four cards, each handing off to an external app, with a toast when no app can
@@ -167,7 +167,7 @@ class FeedbackActivity : ComponentActivity() {
             topBar = {
                 HomeTopAppBar(
                     title = stringResource(id = R.string.feedback_menu),
-                    onNavigateBack = onClickNavigationBack
+                    closeScreen = onClickNavigationBack
                 )
             },
             content = {
@@ -209,7 +209,7 @@ class FeedbackActivity : ComponentActivity() {
 
     @Composable
     private fun FeedbackActivityScreen() {
-        Theme {
+        AppTheme {
             val systemUiController = rememberSystemUiController()
             val topBarColor = MaterialTheme.colors.background
             // SideEffect runs after each successful composition, so the status bar follows the

@@ -38,7 +38,7 @@ class StartApp {
         installSmsService()
         val named = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (named != null) {
-            Intent().setClassName(app, if (named.contains('.')) named else "raldatec.novaposhtasms.$named")
+            Intent().setClassName(app, if (named.startsWith("raldatec.")) named else "raldatec.novaposhtasms.$named")
         } else {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         }

@@ -3,17 +3,17 @@ package raldatec.novaposhtasms.common
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import font.TextWeight
-import graphics.UiColor
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import java.util.Locale
-import palette.secondaryTextColor
-import theme.AppTheme
+import theme.secondaryTextColor
 
 // Text button whose label is shown upper-cased.
 @Composable
 fun CommonButton(
     buttonText: String, enabled: Boolean = true,
-    textColor: UiColor = UiColor.Default,
+    textColor: Color = Color.Unspecified,
     onClick: () -> Unit
 ) {
     TextButton(
@@ -22,8 +22,8 @@ fun CommonButton(
         // Locale.ROOT keeps upper-casing independent of the device language. Under a Turkish
         // locale, "i" would otherwise become "İ".
         Text(
-            text = buttonText.toUpperCase(Locale.ROOT),
-            fontWeight = TextWeight.Emphasized, color = textColor, style = AppTheme.typography.button
+            text = buttonText.uppercase(Locale.ROOT),
+            fontWeight = FontWeight.Bold, color = textColor, style = MaterialTheme.typography.button
         )
     }
 }
@@ -37,7 +37,7 @@ fun PrimaryCommonButton(
 ) {
     CommonButton(
         buttonText = buttonText,
-        textColor = AppTheme.colors.primary,
+        textColor = MaterialTheme.colors.primary,
         onClick = onClick
     )
 }

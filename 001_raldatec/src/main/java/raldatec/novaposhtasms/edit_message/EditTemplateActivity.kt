@@ -45,11 +45,11 @@ import androidx.compose.ui.res.stringResource
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.scan_and_send.R
-import smsinfo.SmsPreviewData
+import model.SmsPreviewData
 import app.smsutil.AppSettingsOpener
 import app.smsutil.SmsHelper
-import raldatec.novaposhtasms.common.primaryCommonButton
-import raldatec.novaposhtasms.common.secondaryCommonButton
+import raldatec.novaposhtasms.common.PrimaryCommonButton
+import raldatec.novaposhtasms.common.SecondaryCommonButton
 import raldatec.novaposhtasms.common.widgets.HomeTopAppBar
 import raldatec.novaposhtasms.ui.theme.AppTheme
 import raldatec.novaposhtasms.utils.PermissionsState
@@ -86,10 +86,10 @@ class EditTemplateActivity : ComponentActivity() {
         permissionsState: PermissionsState,
     ) {
         val templateValue = viewModel.templateValue
-        if (viewModel.showPreview) {
+        if (viewModel.getShowPreview()) {
             Dialog(
                 onDismissRequest = {
-                    viewModel.showPreview = false
+                    viewModel.setShowPreview(false)
                 },
             ) {
                 // This is recalculated on each recomposition of the dialog, so it always matches
@@ -110,14 +110,14 @@ class EditTemplateActivity : ComponentActivity() {
                     text = templateValue.text,
                     symbolCount = templateValue.text.length,
                     messageCount = smsParts.count,
-                ), onClose = {
-                    viewModel.showPreview = false
+                ), onPositiveClick = {
+                    viewModel.setShowPreview(false)
                 })
             }
         }
         AppTheme(false) {
             val systemUiController = rememberSystemUiController()
-            val statusBarColor = MaterialTheme.colors.k()
+            val statusBarColor = MaterialTheme.colors.secondaryVariant
             SideEffect {
                 systemUiController.setStatusBarColor(
                     color = statusBarColor,
@@ -137,7 +137,7 @@ class EditTemplateActivity : ComponentActivity() {
                 },
                 onValueChange = { viewModel.updateTemplateText(it) },
                 onPreview = {
-                    viewModel.showPreview = true
+                    viewModel.setShowPreview(true)
                 },
                 onInsert = { viewModel.insertText(it) },
             )
@@ -163,7 +163,7 @@ class EditTemplateActivity : ComponentActivity() {
         // recomposition.
         LaunchedEffect(true) {
             focusRequester.requestFocus()
-            keyboardController?.a()
+            keyboardController?.show()
         }
         val cannotCalculateSmsSymbols =
             stringResource(R.string.cannot_calculate_sms_symbols_toast)
@@ -199,7 +199,7 @@ class EditTemplateActivity : ComponentActivity() {
             topBar = {
                 HomeTopAppBar(
                     title = stringResource(R.string.change_template),
-                    onBackPressed = onBack,
+                    closeScreen = onBack,
                 )
             },
             content = {
@@ -209,7 +209,7 @@ class EditTemplateActivity : ComponentActivity() {
                         .fillMaxWidth()
                 ) {
                     FlowRow(mainAxisSpacing = 5.dp, crossAxisSpacing = 5.dp) {
-                        Template.templates.forEach {
+                        Template.getTemplates().forEach {
                             TemplateVariableChip(it) {
                                 // The chip inserts the raw key, not its displayed title, because
                                 // the title is only a localized label.
@@ -228,18 +228,18 @@ class EditTemplateActivity : ComponentActivity() {
                             .focusRequester(focusRequester),
                         visualTransformation = TemplateVisualTransformation(),
                         colors = TextFieldDefaults.textFieldColors(
-                            focusedIndicatorColor = MaterialTheme.colors.l(),
-                            unfocusedIndicatorColor = MaterialTheme.colors.l(),
-                            disabledIndicatorColor = MaterialTheme.colors.l(),
+                            focusedIndicatorColor = MaterialTheme.colors.surface,
+                            unfocusedIndicatorColor = MaterialTheme.colors.surface,
+                            disabledIndicatorColor = MaterialTheme.colors.surface,
                         )
                     )
                     Row {
-                        secondaryCommonButton(
-                            text = stringResource(R.string.preview),
+                        SecondaryCommonButton(
+                            buttonText = stringResource(R.string.preview),
                             onClick = onPreview,
                         )
-                        primaryCommonButton(
-                            text = stringResource(R.string.confirm),
+                        PrimaryCommonButton(
+                            buttonText = stringResource(R.string.confirm),
                             onClick = onConfirm,
                         )
                     }
@@ -256,14 +256,14 @@ class EditTemplateActivity : ComponentActivity() {
     ) {
         Surface(
             shape = RoundedCornerShape(14.dp),
-            color = MaterialTheme.colors.l(),
+            color = MaterialTheme.colors.surface,
             elevation = 5.dp
         ) {
             Box(Modifier.clickable { onClick() }) {
                 Text(
                     text = stringResource(item.title),
                     modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
-                    color = MaterialTheme.colors.g(),
+                    color = MaterialTheme.colors.onSurface,
                 )
             }
         }

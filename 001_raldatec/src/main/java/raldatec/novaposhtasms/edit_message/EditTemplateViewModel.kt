@@ -7,11 +7,11 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
-import fc.TemplateStorage
+import settings.TemplateStorage
 import app.smsutil.CrashlyticsLogger
-import app.smsutil.PermissionHelper
+import app.smsutil.SmsHelper
 import raldatec.novaposhtasms.ScanAndSendApp
-import xb.SmsPartsResult
+import model.SmsPartsResult
 
 /**
  * Reads the stored template once at construction; if storage returns null, editing starts from an
@@ -91,7 +91,7 @@ class EditTemplateViewModel : ViewModel() {
                 // A SecurityException while the phone-state permission is held gives an empty
                 // count with the flag set and is not logged; any other failure is logged and the
                 // flag is cleared.
-                throwable is SecurityException && PermissionHelper.hasPhoneStatePermission(ScanAndSendApp.instance) -> {
+                throwable is SecurityException && SmsHelper.hasPhoneStatePermission(ScanAndSendApp.instance) -> {
                     SmsPartsResult(null, true)
                 }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.scan_and_send.R
-import xb.PartsSummary
+import model.PartsSummary
 
 @Composable
 fun SmsPartsSummaryPanel(summary: PartsSummary) {

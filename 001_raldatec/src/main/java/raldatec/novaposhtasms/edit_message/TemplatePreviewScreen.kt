@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import com.scan_and_send.R
 
-import raldatec.novaposhtasms.common.primaryCommonButton
+import raldatec.novaposhtasms.common.PrimaryCommonButton
 import raldatec.novaposhtasms.ui.theme.AppTheme
 
 import model.PartsSummary
@@ -32,8 +32,8 @@ import model.SmsPreviewData
 @Composable
 fun TemplatePreviewScreen(data: SmsPreviewData, onPositiveClick: () -> Unit) {
     // A null count is shown as "?" so the parts summary still renders before the counts are known.
-    val firstCount = data.firstCount?.toString() ?: "?"
-    val secondCount = data.secondCount?.toString() ?: "?"
+    val firstCount = data.symbolCount?.toString() ?: "?"
+    val secondCount = data.messageCount?.toString() ?: "?"
 
     AppTheme {
         Card(elevation = 8.dp) {
@@ -47,7 +47,7 @@ fun TemplatePreviewScreen(data: SmsPreviewData, onPositiveClick: () -> Unit) {
                 val context = LocalContext.current
                 // The template is filled in first and the preview is built from that filled text,
                 // so this order must stay.
-                val filledInTemplate = Template.fillTemplateForPreview(data.template, context)
+                val filledInTemplate = Template.fillTemplateForPreview(data.text, context)
                 val preview = Template.buildPreview(context, filledInTemplate)
                 // Derived from onSurface with low alpha so the background follows the theme, light
                 // or dark.
@@ -74,7 +74,7 @@ fun TemplatePreviewScreen(data: SmsPreviewData, onPositiveClick: () -> Unit) {
                 ) {
                     // The button only calls the callback; closing the screen is left to the
                     // caller.
-                    primaryCommonButton(stringResource(R.string.ok)) { onPositiveClick() }
+                    PrimaryCommonButton(stringResource(R.string.ok)) { onPositiveClick() }
                 }
             }
         }

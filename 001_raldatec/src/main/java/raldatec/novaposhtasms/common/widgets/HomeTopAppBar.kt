@@ -8,9 +8,9 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import com.scan_and_send.R
-import f0.a_2
-import g0.f_2
 
 /**
  * Composables are named in PascalCase, which the Kotlin function-naming inspection would otherwise
@@ -35,12 +35,12 @@ fun HomeTopAppBar(
                 onClick = closeScreen,
             ) {
                 Icon(
-                    f_2.a(a_2.a_3),
+                    Icons.Filled.ArrowBack,
                     "",
                 )
             }
         },
-        backgroundColor = MaterialTheme.colors.k(),
+        backgroundColor = MaterialTheme.colors.secondaryVariant,
         elevation = 4.dp,
     )
 }

@@ -28,11 +28,11 @@ fun MainColorButton(
     val buttonColors = ButtonDefaults.buttonColors(
         backgroundColor = mainColor(),
         disabledBackgroundColor = mainColor().copy(
-            alpha = ContentAlpha.d(),
+            alpha = ContentAlpha.disabled,
         ),
-        contentColor = MaterialTheme.colors.g(),
-        disabledContentColor = MaterialTheme.colors.g().copy(
-            alpha = ContentAlpha.d(),
+        contentColor = MaterialTheme.colors.onSurface,
+        disabledContentColor = MaterialTheme.colors.onSurface.copy(
+            alpha = ContentAlpha.disabled,
         ),
     )
     TextButton(
@@ -53,7 +53,7 @@ fun MainColorButton(
         )
         // The style applies only to the text slot; the icon keeps the surrounding style.
         ProvideTextStyle(
-            MaterialTheme.typography.e(),
+            MaterialTheme.typography.h6,
         ) {
             text()
         }

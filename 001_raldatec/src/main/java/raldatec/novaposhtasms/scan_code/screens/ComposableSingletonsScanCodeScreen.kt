@@ -51,7 +51,7 @@ object `ComposableSingletons$ScanCodeScreenKt` {
         } else {
             val modifier: c_2 = scope.b(c_2.u, u0.a_2.a.h())
             // Locale.ROOT keeps the uppercased label independent of the device locale.
-            val text = d_2.b(com.scan_and_send.R.string.go_to_scanned_list, composer, 0).toUpperCase(Locale.ROOT)
+            val text = d_2.b(com.scan_and_send.R.string.go_to_scanned_list, composer, 0).uppercase(Locale.ROOT)
             // Mask 65020 clears bits 0, 1 and 9, so the text, the modifier and the b2.c_2 value
             // are used and the rest default.
             TextKt.c(text, modifier, 0L, 0L, null, null, null, 0L, null, b2.c_2.g(b2.c_2.b.a()), 0L, 0, false, 0, null, null,

@@ -45,7 +45,7 @@ object `ComposableSingletons$ScanCodeTopBarKt` {
         } else {
             // Locale.ROOT keeps the uppercased label the same on every device locale, matching
             // goToScannedListButtonContent.
-            val text = d_2.b(com.scan_and_send.R.string.history, composer, 0).toUpperCase(Locale.ROOT)
+            val text = d_2.b(com.scan_and_send.R.string.history, composer, 0).uppercase(Locale.ROOT)
             // The color is read from v_2.a.a(composer, 8).g() on each composition. Mask 65530
             // keeps the text and this color and defaults the rest.
             TextKt.c(text, null, v_2.a.a(composer, 8).g(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,

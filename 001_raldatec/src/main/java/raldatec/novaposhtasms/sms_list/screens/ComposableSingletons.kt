@@ -37,7 +37,7 @@ internal object `ComposableSingletons$SmsListTopBarKt` {
    */
   internal val lambda2: @Composable RowScope.() -> Unit = composableLambdaInstance(
     block = @Composable fun RowScope.() { Text(
-        text = stringResource(id = R.string.export).toUpperCase(Locale.ROOT), 
+        text = stringResource(id = R.string.export).uppercase(Locale.ROOT), 
         color = MaterialTheme.colors.g()
     ) },
     key = -985532934, 
@@ -104,7 +104,7 @@ internal object `ComposableSingletons$SmsSendButtonKt` {
 internal object `ComposableSingletons$WarningListItemKt` {
   internal val lambda8: @Composable RowScope.() -> Unit = composableLambdaInstance(
     block = @Composable fun RowScope.() { Text(
-        text = stringResource(id = R.string.hide).toUpperCase(Locale.ROOT), 
+        text = stringResource(id = R.string.hide).uppercase(Locale.ROOT), 
         color = Color.a()
     ) },
     key = -985532836, 

@@ -1,0 +1,31 @@
+package raldatec.novaposhtasms.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+private val LightColors = lightColors(
+    primary = Color(0xFFC62828),
+    primaryVariant = Color(0xFF8E0000),
+    secondary = Color(0xFF00796B),
+    secondaryVariant = Color(0xFF004C40),
+    onSecondary = Color.White,
+)
+
+private val DarkColors = darkColors(
+    primary = Color(0xFFEF5350),
+    primaryVariant = Color(0xFFC62828),
+    secondary = Color(0xFF4DB6AC),
+    secondaryVariant = Color(0xFF80CBC4),
+)
+
+/**
+ * The app's one Material theme: every screen draws inside it.
+ */
+@Composable
+fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
+    MaterialTheme(colors = if (darkTheme) DarkColors else LightColors, content = content)
+}
