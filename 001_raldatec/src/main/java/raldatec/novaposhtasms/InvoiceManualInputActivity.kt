@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.scan_and_send.R
-import raldatec.novaposhtasms.common.primaryCommonButton
+import raldatec.novaposhtasms.common.PrimaryCommonButton
 import raldatec.novaposhtasms.common.widgets.HomeTopAppBar
 import raldatec.novaposhtasms.ui.theme.AppTheme
 
@@ -154,7 +154,7 @@ class InvoiceManualInputActivity : ComponentActivity() {
                     .padding(0.dp),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically) {
-                    primaryCommonButton(
+                    PrimaryCommonButton(
                         stringResource(R.string.welcome_done),
                         { onImportAction() },
                     )
