@@ -3,7 +3,7 @@ package raldatec.novaposhtasms
 import androidx.compose.runtime.Composable
 
 object ComposableSingletons {
-    object InvoiceManualInputActivityTexts {
+    object InvoiceManualInputActivityLambdas {
         /**
          * Built once at initialisation; getTextContent returns this instance until the field is
          * reassigned.

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.map
 import storage.dataStore
-import export.ExportSettings
+import model.ExportSettings
 
 /**
  * Missing keys fall back to defaults: a ", " separator, with TTN, phone and name included and the

@@ -2,19 +2,23 @@ package raldatec.novaposhtasms.export
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import com.scan_and_send.R
-import settings.ExportSettings
+import model.ExportSettings
 
 /**
  * Each lambda is one shared instance held in an object, so callers pass the same reference on
  * every recomposition instead of building a new lambda each time.
  */
 object ComposableSingletons {
-    object ExportInvoicesActivityKt {
+    object ExportInvoicesActivityLambdas {
 
         val exportLabel: @Composable () -> Unit = {
             Text(
@@ -24,7 +28,7 @@ object ComposableSingletons {
 
         val exportIcon: @Composable () -> Unit = {
             Icon(
-                imageVector = g0.a_2.a(f0.a_2.a_3.a),
+                imageVector = Icons.Filled.ArrowBack,
                 contentDescription = ""
             )
         }
@@ -35,17 +39,17 @@ object ComposableSingletons {
          */
         val exportIconTinted: @Composable () -> Unit = {
             Icon(
-                imageVector = g0.p_2.a(f0.a_2.a_3.a),
+                imageVector = Icons.Filled.Share,
                 contentDescription = "",
-                tint = e0.v_2.a.a(currentComposer, 8).g()
+                tint = MaterialTheme.colors.onSurface
             )
         }
 
         val exportAltIconTinted: @Composable () -> Unit = {
             Icon(
-                imageVector = g0.l_2.a(f0.a_2.a_3.a),
+                imageVector = Icons.Filled.MoreVert,
                 contentDescription = "",
-                tint = e0.v_2.a.a(currentComposer, 8).g()
+                tint = MaterialTheme.colors.onSurface
             )
         }
 
@@ -66,7 +70,7 @@ object ComposableSingletons {
         }
     }
 
-    object ExportSettingsScreenKt {
+    object ExportSettingsScreenLambdas {
 
         val separatorLabel: @Composable () -> Unit = {
             Text(

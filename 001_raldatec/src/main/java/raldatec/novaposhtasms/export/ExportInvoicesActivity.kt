@@ -85,7 +85,7 @@ class ExportInvoicesActivity : ComponentActivity() {
         val clip = ClipData.newPlainText(getString(R.string.message_text), text)
         clipboard?.setPrimaryClip(clip)
         Toast.makeText(this, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
-        FirebaseAnalytics.getInstance(ScanAndSendApp.context()).logEvent("invoice_export_copy", null)
+        FirebaseAnalytics.getInstance(ScanAndSendApp.instance).logEvent("invoice_export_copy", null)
     }
 
     /**
@@ -102,7 +102,7 @@ class ExportInvoicesActivity : ComponentActivity() {
         startActivity(shareIntent)
 
         // Logged as soon as the chooser starts, whether or not a target is picked.
-        FirebaseAnalytics.getInstance(ScanAndSendApp.context()).logEvent("invoice_export_share", null)
+        FirebaseAnalytics.getInstance(ScanAndSendApp.instance).logEvent("invoice_export_share", null)
     }
 
     /**
@@ -270,7 +270,7 @@ class ExportInvoicesActivity : ComponentActivity() {
                 var dialogState: DialogState by remember { mutableStateOf<DialogState>(DialogState.Hidden) }
 
                 ExportInvoicesScreen(
-                        uiState = viewModel.uiState,
+                        uiState = viewModel.getUiState(),
                         onCopy = { copyToClipboard(it) },
                         onShare = { shareText(it) },
                         onSettingsChange = { dialogState = DialogState.Show(it) },

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.delivery.Delivery
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -58,7 +58,7 @@ class ExportInvoicesViewModel(state: SavedStateHandle) : ViewModel() {
 
             // Only the first chunkSize ids are queried, so 1500 ids yield at most 1000 deliveries.
             invoiceDao.observeByIds(ids.take(chunkSize))
-                .flowOn(e1_2.b())
+                .flowOn(Dispatchers.IO)
                 .map { deliveries ->
                     this@ExportInvoicesViewModel.deliveries = deliveries
                     prepareExportText(deliveries, exportSettings)
@@ -68,7 +68,7 @@ class ExportInvoicesViewModel(state: SavedStateHandle) : ViewModel() {
                 .onEach { text ->
                     updateState(UiState.Success(ExportResult(text, exportSettings)))
                 }
-                .flowOn(e1_2.c())
+                .flowOn(Dispatchers.Main)
                 .collect()
         }
     }
@@ -81,11 +81,11 @@ class ExportInvoicesViewModel(state: SavedStateHandle) : ViewModel() {
         // empty list gives an empty string.
         return list.joinToString("\n") { delivery ->
             val parts = mutableListOf<String>()
-            if (settings.includeInvoiceNumber) parts.add(delivery.invoiceNumber)
-            if (settings.includeRecipientPhone) parts.add(delivery.recipientPhone)
-            if (settings.includeRecipientName) parts.add(delivery.recipientName)
-            if (settings.includeMessageBody) parts.add(delivery.messageBody)
-            parts.joinToString(settings.separator)
+            if (settings.includeTtn) parts.add(delivery.invoiceNumber)
+            if (settings.includePhone) parts.add(delivery.recipientPhone)
+            if (settings.includeName) parts.add(delivery.recipientName)
+            if (settings.includeMessage) parts.add(delivery.messageBody)
+            parts.joinToString(settings.fieldSeparator)
         }
     }
 
