@@ -18,5 +18,5 @@ fun tracking(number: String): DocumentTracking {
 }
 
 fun delivery(number: String, scannedAt: Long = 1000L, body: String = "body $number") = Delivery(
-    number, "0501112233", "+380671234567", "Отримувач", body, scannedAt, 2000L, MessageType.SMS, MessageStatus.DRAFT
+    number, "0501112233", "+380671234567", "Іван Петренко", body, scannedAt, 2000L, MessageType.SMS, MessageStatus.DRAFT
 )

@@ -12,6 +12,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
+import app.delivery.Delivery
+import entities.DocumentTrackingRequest
+import entities.DocumentTrackingRequest.MethodProperties
+import entities.DocumentTrackingRequest.MethodProperties.Document
+import kotlinx.coroutines.runBlocking
+import mapper.DocumentTrackingMapper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,13 +25,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import raldatec.novaposhtasms.db.AppDatabase
+import raldatec.novaposhtasms.db.model.MessageStatus
+import raldatec.novaposhtasms.ktor.DocumentTrackingRepository
+import settings.TemplateStorage
+import stubs.tracking.TrackingApiServer
+import tracking.isNotFound
 import java.io.File
 
 /**
  * Starts the app under Robolectric as Android would: the Application, then the launcher activity
  * (or the activity named by -Dstart.activity, with string extras from -Dstart.extras=key=value,...),
- * prints the texts on the screen and writes target/start/<activity>.png. Run by the README's start
- * command; left out of the plain test run.
+ * prints the texts on the screen and writes target/start/<activity>.png. -Dstart.save=number,...
+ * first looks the numbers up in the tracking API (the stand-in server unless tracking.api.url names
+ * one) and saves them as deliveries, as a scan does. Run by the README's start command; left out of
+ * the plain test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +50,7 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<ScanAndSendApp>()
         println("started ${app.javaClass.name} (${app.packageName})")
         installSmsService()
+        System.getProperty("start.save")?.let { saveDeliveries(app, it.split(',')) }
         val named = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (named != null) {
             Intent().setClassName(app, if (named.startsWith("raldatec.")) named else "raldatec.novaposhtasms.$named")
@@ -52,7 +67,7 @@ class StartApp {
             return
         }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        repeat(10) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
         println("== ${activityClass.simpleName}")
         printTexts(activity.window.decorView)
         save(activity.window.decorView.drawToBitmap(), activityClass.simpleName)
@@ -61,6 +76,22 @@ class StartApp {
             printTexts(dialog.window!!.decorView)
             save(dialog.window!!.decorView.drawToBitmap(), "${activityClass.simpleName}-dialog${i + 1}")
         }
+    }
+
+    private fun saveDeliveries(app: ScanAndSendApp, numbers: List<String>) = runBlocking {
+        val server = if (System.getProperty("tracking.api.url") == null) TrackingApiServer().start() else null
+        server?.let { System.setProperty("tracking.api.url", it.url) }
+        val phone = "0501112233"
+        val request = DocumentTrackingRequest("getStatusDocuments", MethodProperties(numbers.map { Document(it, phone) }), "TrackingDocument")
+        val trackings = DocumentTrackingRepository().getDocument(request).data.filterNot { it.isNotFound() }
+            .map { DocumentTrackingMapper.toDocumentTracking(it) }
+        val now = System.currentTimeMillis()
+        val template = TemplateStorage(app).template
+        val dao = AppDatabase.getDatabase(app).getMessageDao()
+        dao.insertAll(trackings.map { Delivery.create(it, phone, template, null, MessageStatus.DRAFT, now, now) })
+        dao.updateAll(trackings)
+        println("saved ${trackings.map { it.invoiceNumber }}")
+        server?.stop()
     }
 
     private fun printTexts(view: View) {

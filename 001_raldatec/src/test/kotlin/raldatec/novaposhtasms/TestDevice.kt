@@ -2,6 +2,7 @@ package raldatec.novaposhtasms
 
 import android.os.Binder
 import com.android.internal.telephony.ISms
+import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowServiceManager
 
 /**
@@ -12,4 +13,9 @@ fun installSmsService() {
     ShadowServiceManager.addBinderService("isms", ISms::class.java, object : ISms.Default() {
         override fun asBinder() = Binder()
     })
+}
+
+/** Installs the SMS service before the test's activity starts. */
+class SmsServiceRule : ExternalResource() {
+    override fun before() = installSmsService()
 }

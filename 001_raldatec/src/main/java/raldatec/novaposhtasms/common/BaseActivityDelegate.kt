@@ -69,14 +69,14 @@ class BaseActivityDelegate constructor(private val context: Context) {
         // Returning true marks the error as handled; false leaves it for the next handler.
         return ErrorHandlerChain.Handler {
             if (it is TestApiLimitException) {
-                val msg = it.error.message
+                val msg = it.errorBody.message
                 AlertDialog.Builder(context)
-                    .o(R.string.test_api_limit_reached_title)
-                    .h(msg)
-                    .i(R.string.ok, null)
-                    .m(R.string.try_again) { _, _ ->
+                    .setTitle(R.string.test_api_limit_reached_title)
+                    .setMessage(msg)
+                    .setNegativeButton(R.string.ok, null)
+                    .setPositiveButton(R.string.try_again) { _, _ ->
                         tryAgainAction.invoke()
-                    }.r()
+                    }.show()
                 true
             } else false
         }
@@ -104,17 +104,17 @@ class BaseActivityDelegate constructor(private val context: Context) {
                     "view"
                 )
                 AlertDialog.Builder(context)
-                    .o(R.string.no_internet_request_err_title)
-                    .g(R.string.no_internet_request_err_msg)
-                    .i(R.string.ok, null)
-                    .m(R.string.try_again) { _, _ ->
+                    .setTitle(R.string.no_internet_request_err_title)
+                    .setMessage(R.string.no_internet_request_err_msg)
+                    .setNegativeButton(R.string.ok, null)
+                    .setPositiveButton(R.string.try_again) { _, _ ->
                         logEvent(
                             "request_np_no_internet_dialog",
                             "try_again"
                         )
                         tryAgainAction.invoke()
                     }
-                    .r()
+                    .show()
                 true
             } else false
         }
@@ -123,14 +123,14 @@ class BaseActivityDelegate constructor(private val context: Context) {
     fun showUnknownError(tryAgainAction: () -> Unit) {
         logEvent("request_np_unknown_error_dialog", "view")
         AlertDialog.Builder(context)
-            .o(R.string.unknown_request_err_title)
-            .g(R.string.unknown_request_err_msg)
-            .i(R.string.cancel, null)
-            .m(R.string.try_again) { _, _ ->
+            .setTitle(R.string.unknown_request_err_title)
+            .setMessage(R.string.unknown_request_err_msg)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.try_again) { _, _ ->
                 logEvent("request_np_unknown_error_dialog", "try_again")
                 tryAgainAction.invoke()
             }
-            .r()
+            .show()
 
     }
 }

@@ -41,9 +41,9 @@ import app.smsutil.SmsHelper
 import raldatec.novaposhtasms.common.CommonButton
 import raldatec.novaposhtasms.common.SecondaryCommonButton
 import raldatec.novaposhtasms.common.widgets.HomeTopAppBar
-import raldatec.novaposhtasms.ui.theme.ScanAndSendTheme
+import raldatec.novaposhtasms.ui.theme.AppTheme
 import raldatec.novaposhtasms.utils.PermissionsState
-import sms.PartsSummary
+import model.PartsSummary
 
 class EditMessageActivity : ComponentActivity() {
     companion object {
@@ -76,10 +76,10 @@ class EditMessageActivity : ComponentActivity() {
         // template clears the field.
         val messageToEdit = intent.getStringExtra("messageToEdit").orEmpty()
         val templateDefaultTag = intent.getStringExtra("templateDefaultTag").orEmpty()
-        val permissionState = if (!SmsHelper.canReadPhoneState(this) || !SmsHelper.canSendSms(this)) {
+        val permissionState = if (!SmsHelper.hasPhoneStatePermission(this) || !SmsHelper.isSmsSendingBlocked(this)) {
             PermissionsState.Granted
         } else {
-            if (SmsHelper.canRequest(this)) {
+            if (SmsHelper.shouldShowPermissionRationale(this)) {
                 PermissionsState.Rationale
             } else {
                 PermissionsState.NotGranted
@@ -98,7 +98,7 @@ class EditMessageActivity : ComponentActivity() {
         templateDefaultTag: String,
         permissionState: PermissionsState,
     ) {
-        ScanAndSendTheme {
+        AppTheme {
             val systemUiController = rememberSystemUiController()
             // The colour is read during composition and applied in SideEffect, which runs only
             // after a successful composition.
@@ -111,7 +111,7 @@ class EditMessageActivity : ComponentActivity() {
             // different message arrives.
             val (text, setText) = rememberSaveable(messageToEdit) { mutableStateOf(messageToEdit) }
             // Recomputed from the current text, so the parts panel follows every keystroke.
-            val smsPartsSummaryState = derivedStateOf { SmsHelper.calculatePartsSummary(text) }
+            val smsPartsSummaryState = derivedStateOf { SmsHelper.calculateSmsParts(text) }
 
             // Save puts the text into this activity's own launching intent under the same key and
             // returns that intent; cancel returns no data.
@@ -163,14 +163,14 @@ class EditMessageActivity : ComponentActivity() {
             // runs once. Settings open only when the snackbar action is tapped; dismissing it does
             // nothing.
             when (permissionsState) {
-                PermissionsState.NotGranted -> SmsHelper.requestPermissions(this@EditMessageActivity)
+                PermissionsState.NotGranted -> SmsHelper.showPermissionWarning(this@EditMessageActivity)
                 PermissionsState.Rationale -> {
                     val result = scaffoldState.snackbarHostState.showSnackbar(
                         message = cannotCalculateText,
                         actionLabel = grantAccessText,
                     )
                     if (result == SnackbarResult.ActionPerformed) {
-                        AppSettingsOpener.open(this@EditMessageActivity)
+                        AppSettingsOpener.openAppSettings(this@EditMessageActivity)
                     }
                 }
                 else -> {}
@@ -203,13 +203,13 @@ class EditMessageActivity : ComponentActivity() {
                             disabledIndicatorColor = MaterialTheme.colors.surface,
                         ),
                     )
-                    SmsPartsSummaryPanel(partsSummary = partsSummary)
+                    SmsPartsSummaryPanel(summary = partsSummary)
                     Spacer(modifier = Modifier.height(10.dp))
                     Row {
                         // Resetting replaces the whole text with the template tag and discards any
                         // edits.
                         SecondaryCommonButton("Скинути до шаблону", onSetAsDefaultTemplateClick)
-                        CommonButton(stringResource(R.string.save), onSaveClick)
+                        CommonButton(stringResource(R.string.save), onClick = onSaveClick)
                     }
                     Spacer(modifier = Modifier.height(10.dp))
                 }

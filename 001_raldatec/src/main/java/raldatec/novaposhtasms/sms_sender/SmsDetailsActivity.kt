@@ -44,9 +44,9 @@ import app.smsutil.CrashlyticsLogger
 import app.smsutil.SmsHelper
 import app.smsutil.SmsSenderUtils
 
-import models.Resource
+import state.Resource
 
-import entities.DeliveryInfo
+import app.delivery.Delivery
 
 import settings.TemplateStorage
 
@@ -122,7 +122,7 @@ class SmsDetailsActivity : ComponentActivity() {
         // Only a loaded delivery that is not sent yet can be marked as sent
         val isSendable = when(val data = (deliveryResult as? Resource.Success)?.data?.delivery) {
             null -> false
-            else -> data.status?.isSent() == false
+            else -> !data.messageStatus.isSent()
         }
 
         if (deliveryResult is Resource.Error) {
@@ -135,24 +135,24 @@ class SmsDetailsActivity : ComponentActivity() {
         SmsDetailsScreen(
             scaffoldState = scaffoldState,
             isSending = messageSending,
-            model = deliveryListItem,
-            uiState = deliveryInfo,
-            isSendable = isSendable,
-            hasIntent = intent != null,
-            warnings = warnings,
-            onWarningHide = { viewModel.hideWarning(it) },
-            onSendSmsClick = { sendSms() },
-            onBackClick = { onBackPressed() },
-            onDeleteClick = { showDeleteDialog() },
-            onShareClick = { shareMessageText() },
-            onOpenInMessengerClick = { intent?.let { shareViaViber(it) } },
-            isLoading = viewModel.isLoading(),
-            onLoadingChanged = { viewModel.updateLoading(it) },
-            onMarkAsSentClick = { markAsSent() },
-            onSaveClick = { onMarkAsSentClickWithCallback() },
+            smsDetailsData = deliveryListItem,
+            delivery = deliveryInfo,
+            isViberVisible = intent != null,
+            warningsList = warnings,
+            onHideWarning = { viewModel.hideWarning(it) },
+            onSendSms = { sendSms() },
+            onCloseScreen = { onBackPressed() },
+            onDelete = { showDeleteDialog() },
+            onShare = { shareMessageText() },
+            onShareToViber = { intent?.let { shareViaViber(it) } },
+            isLoading = messageSending,
+            isMenuExpanded = viewModel.isLoading(),
+            onMenuVisibilityChange = { viewModel.updateLoading(it) },
+            onMarkMessageSent = { markAsSent() },
+            onSaveDelivery = { onMarkAsSentClickWithCallback() },
             onCopyInvoiceNumber = { copyInvoiceNumber(it) },
-            onEditPhoneClick = { showEnterPhoneDialog() },
-            onEditMessageClick = { editMessageBody() },
+            onEditRecipientPhone = { showEnterPhoneDialog() },
+            onEditMessage = { editMessageBody() },
         )
     }
 
@@ -162,8 +162,8 @@ class SmsDetailsActivity : ComponentActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.layout_enter_phone, null)
         // Leaves the field empty when no phone is known, so the hint shows instead of an empty
         // value.
-        if (!TextUtils.isEmpty(viewModel.phone)) {
-            view.findViewById<TextInputEditText>(R.id.edittext).setText(viewModel.phone)
+        if (!TextUtils.isEmpty(viewModel.getPhone())) {
+            view.findViewById<TextInputEditText>(R.id.phone_edit_text)!!.setText(viewModel.getPhone())
         }
         val activity = this
         // Not cancelable, so the dialog closes only through Cancel or Confirm.
@@ -173,9 +173,9 @@ class SmsDetailsActivity : ComponentActivity() {
                 .setCancelable(false)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.confirm) { _, i ->
-                    val edittext = view.findViewById<TextInputEditText>(R.id.edittext)
+                    val edittext = view.findViewById<TextInputEditText>(R.id.phone_edit_text)
                     // An empty field is passed on as an empty string; no check is made here.
-                    val newPhone = edittext.text.toString()
+                    val newPhone = edittext!!.text.toString()
                     activity.viewModel.onPhoneChanged(newPhone)
                 }.show()
     }
@@ -190,7 +190,7 @@ class SmsDetailsActivity : ComponentActivity() {
 
     private fun copyMessageText() {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
-        val clip = ClipData.newPlainText(getString(R.string.message_text), viewModel.messageText)
+        val clip = ClipData.newPlainText(getString(R.string.message_text), viewModel.getMessageText())
         clipboard?.setPrimaryClip(clip)
     }
 
@@ -201,7 +201,7 @@ class SmsDetailsActivity : ComponentActivity() {
                 .setMessage(R.string.send_sms_details_delete_item_msg)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.delete) { dialog, which ->
-                    val observer = activity.viewModel.deleteDelivery()
+                    val observer = activity.viewModel.doDeleteDelivery()
                     // Loading results are ignored here, so the progress indicator is only ever
                     // hidden by this observer.
                     observer.observe(activity) { result ->
@@ -214,8 +214,8 @@ class SmsDetailsActivity : ComponentActivity() {
                             Toast.makeText(activity, R.string.delivery_delete_success, Toast.LENGTH_SHORT).show()
                             // The deleted id is returned to the caller under "DELETED_ID" before
                             // the screen closes.
-                            val deliveryInfo = (result as Resource.Success<DeliveryInfo>).data
-                            val intent = createResultIntent(deliveryInfo.id)
+                            val deliveryInfo = (result as Resource.Success<Delivery>).data
+                            val intent = createResultIntent(deliveryInfo.partIndex)
                             activity.setResult(RESULT_OK, intent)
                             activity.finish()
                         }
@@ -240,7 +240,7 @@ class SmsDetailsActivity : ComponentActivity() {
                     .setPositiveButton(R.string.ok, null)
                     .show()
         } else {
-            viewModel.markSent()
+            viewModel.updatedSendStatus()
         }
     }
 
@@ -249,7 +249,7 @@ class SmsDetailsActivity : ComponentActivity() {
             editMessageRequestCode -> {
                 // A cancelled edit, or one with no data, leaves the message unchanged.
                 if (resultCode == RESULT_OK && data != null) {
-                    EditMessageActivity.getMessageText(data)?.let { messageText ->
+                    EditMessageActivity.extractMessage(data)?.let { messageText ->
                         viewModel.applyTemplate(messageText)
                     }
                 }
@@ -304,10 +304,10 @@ class SmsDetailsActivity : ComponentActivity() {
         setContent { SmsDetailsScreenActivity(permissionsState = permissionState) }
     }
 
-    public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (SmsHelper.isPermissionGranted(requestCode, grantResults)) {
-            viewModel.onPermissionGranted()
+            viewModel.refreshFormattedText()
         }
     }
 
@@ -317,7 +317,7 @@ class SmsDetailsActivity : ComponentActivity() {
             // Cleared before the snackbar is shown, so returning to the screen again does not
             // repeat the prompt.
             askToMarkMessageAsSent = false
-            Snackbar.make(findViewById(android.R.id.content), R.string.mark_message_as_sent, Snackbar.LENGTH_LONG)
+            Snackbar.make(findViewById<android.view.View>(android.R.id.content)!!, R.string.mark_message_as_sent, Snackbar.LENGTH_LONG)
                     .setAction(R.string.yes) {
                         markAsSent()
                     }
@@ -418,13 +418,13 @@ class SmsDetailsActivity : ComponentActivity() {
             val sendSmsIntent = Intent(Intent.ACTION_SENDTO)
             val uri = Uri.parse("smsto:")
             sendSmsIntent.data = uri
-            sendSmsIntent.putExtra("address", viewModel.smsPhone)
-            sendSmsIntent.putExtra("sms_body", viewModel.messageText)
+            sendSmsIntent.putExtra("address", viewModel.getSmsPhone())
+            sendSmsIntent.putExtra("sms_body", viewModel.getMessageText())
             reportMessengerUsed(sendSmsIntent)
             val activity = this
             // The SMS app is opened only after the view model reports success; other results leave
             // the user on this screen.
-            val result = viewModel.sendSmsResult()
+            val result = viewModel.deleteSmsPartResults()
             result.observe(this) {
                 if (it is Resource.Success<*>) {
                     activity.startActivity(sendSmsIntent)
@@ -441,7 +441,7 @@ class SmsDetailsActivity : ComponentActivity() {
         analytics.logEvent("share_message", null)
         val sendIntent = Intent(Intent.ACTION_SEND)
         sendIntent.type = "text/plain"
-        sendIntent.putExtra(Intent.EXTRA_TEXT, viewModel.messageText)
+        sendIntent.putExtra(Intent.EXTRA_TEXT, viewModel.getMessageText())
         try {
             startActivity(Intent.createChooser(sendIntent, null))
             // Set only when the chooser starts without an exception.
@@ -458,8 +458,8 @@ class SmsDetailsActivity : ComponentActivity() {
         startActivityForResult(
             EditMessageActivity.createIntent(
                 this,
-                viewModel.messageText,
-                viewModel.invoiceNumber,
+                viewModel.getMessageText(),
+                viewModel.getTemplateText(),
             ),
             editMessageRequestCode
         )
@@ -502,7 +502,7 @@ class SmsDetailsActivity : ComponentActivity() {
 
     private fun sendSms() {
         // Send through the installed sender app when enabled, otherwise hand over to the SMS app
-        if (SmsSenderUtils.isSmsSenderInstalled(this) && userSettings.isSmsSendingBlocked()) {
+        if (SmsSenderUtils.isSmsSenderInstalled(this) && userSettings.useSmsAddOn) {
             // An outdated sender app gets an update prompt and the message is not sent.
             if (SmsSenderUtils.isSmsSenderOutdated(this)) {
                 SmsSenderUtils.showUpdateDialog(this)

@@ -24,7 +24,7 @@ import app.smssend.SmsSender
 import settings.TemplateStorage
 
 import state.MessageDeliveryInfo
-import state.MessageModel
+import model.SmsDetailsData
 import state.Resource
 
 import kotlinx.coroutines.Dispatchers
@@ -61,10 +61,10 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
     private val _loading = mutableStateOf(false)
 
     private val _intent = mutableStateOf<Intent?>(null)
-    private val _messageModel = mutableStateOf(MessageModel.empty())
+    private val _messageModel = mutableStateOf(SmsDetailsData.EMPTY)
     private val _uiState = mutableStateOf<MessageDeliveryInfo?>(null)
 
-    private val app = ScanAndSendApp.getInstance()
+    private val app = ScanAndSendApp.instance
     private val invoiceNumber = state.get<String>("invoiceNumber")
     private val userSettings by lazy { TemplateStorage(app) }
     private val deliveryDao by lazy { AppDatabase.getDatabase(app).getMessageDao() }
@@ -73,7 +73,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
     val uiState: MessageDeliveryInfo?
         get() = _uiState.value
 
-    val messageModel: MessageModel
+    val messageModel: SmsDetailsData
         get() = _messageModel.value
 
     val intent: Intent?
@@ -116,10 +116,10 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                         // Every emission overwrites phone and text, so unsaved edits are replaced
                         // whenever the stored row changes.
                         setMessageModel(messageModel.copy(
-                            referenceNumber = it.delivery.invoiceNumber,
-                            receiverName = it.delivery.recipientName,
-                            phone = it.delivery.recipientPhone,
-                            messageText = it.delivery.messageBody
+                            invoiceNumber = it.delivery.invoiceNumber,
+                            recipientName = it.delivery.recipientName,
+                            recipientPhone = it.delivery.recipientPhone,
+                            message = it.delivery.messageBody
                         ))
                         // This runs after the model update because the Viber check reads the new
                         // phone and the part count reads the new text.
@@ -127,10 +127,10 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                         refreshFormattedText()
                         setUiState(
                             MessageDeliveryInfo(
-                                messageStatus = it.delivery.messageStatus,
-                                attempts = it.delivery.attempts,
-                                maxAttempts = it.delivery.maxAttempts,
-                                partCount = it.delivery.partCount
+                                status = it.delivery.messageStatus,
+                                sentCount = it.delivery.attempts,
+                                deliveredCount = it.delivery.maxAttempts,
+                                totalCount = it.delivery.partCount
                             )
                         )
                     }
@@ -169,7 +169,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         _uiState.value = uiState
     }
 
-    private fun setMessageModel(messageModel: MessageModel) {
+    private fun setMessageModel(messageModel: SmsDetailsData) {
         _messageModel.value = messageModel
     }
 
@@ -207,14 +207,14 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
     fun getPhone(): String {
-        return messageModel.phone
+        return messageModel.recipientPhone
     }
 
     fun onPhoneChanged(inputPhone: String) {
         // The formatter's output is stored, not the raw input. Viber is checked again because the
         // intent embeds the phone.
         val formattedPhone = PhoneNumberFormatter.normalizePhoneNumber(inputPhone)
-        setMessageModel(messageModel.copy(phone = formattedPhone))
+        setMessageModel(messageModel.copy(recipientPhone = formattedPhone))
         checkViberAvailable()
     }
 
@@ -239,7 +239,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
     fun getMessageText(): String {
-        return messageModel.messageText
+        return messageModel.message
     }
 
     fun hasUnsavedChanges(): Boolean {
@@ -272,15 +272,15 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                 try {
                     val affectedRows = deliveryDao.updateMessage(deliveryData)
                     Log.d(tag, "update success: $affectedRows")
-                    result.j(Resource.Success(affectedRows))
+                    result.setValue(Resource.Success(affectedRows))
                 } catch (e: Throwable) {
                     Log.e(tag, "update fail", e)
                     CrashlyticsLogger.logSimpleError(e)
-                    result.j(Resource.Error(e))
+                    result.setValue(Resource.Error(e))
                 }
             }
         } else {
-            result.j(Resource.Error(IllegalStateException("Delivery not found")))
+            result.setValue(Resource.Error(IllegalStateException("Delivery not found")))
         }
 
         return result
@@ -304,7 +304,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         // This needs a loaded delivery, or it throws NullPointerException.
         val invoiceData = deliveryWithTracking!!.documentTracking
         val highlightedTemplate = Template.highlightText(filledTemplate, invoiceData)
-        setMessageModel(messageModel.copy(messageText = highlightedTemplate.toString()))
+        setMessageModel(messageModel.copy(message = highlightedTemplate.toString()))
         refreshFormattedText()
     }
 
@@ -321,13 +321,13 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
             val deliveryData = it.delivery
             viewModelScope.launch {
                 try {
-                    val affectedRows = deliveryDao.countMessages(
-                        invoiceNumber = deliveryData.invoiceNumber,
+                    val affectedRows = deliveryDao.updateDeliveryProgress(
+                        reference = deliveryData.invoiceNumber,
                         type = MessageType.UNKNOWN,
                         status = MessageStatus.SENT_BY_USER,
-                        minPartCount = 1,
-                        maxPartCount = 1,
-                        minAttempts = 0
+                        total = 1,
+                        sent = 1,
+                        delivered = 0
                     )
                     Log.d(tag, "markMessageSent success: $affectedRows")
                 } catch (e: Throwable) {
@@ -352,24 +352,24 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                     val invoiceNumber = deliveryData.invoiceNumber
                     // Rows for this reference are deleted before the count runs.
                     deliveryDao.deleteByReference(invoiceNumber)
-                    val affectedRows = deliveryDao.countMessages(
-                        invoiceNumber = invoiceNumber,
+                    val affectedRows = deliveryDao.updateDeliveryProgress(
+                        reference = invoiceNumber,
                         type = MessageType.SHARE,
                         status = MessageStatus.SHARED,
-                        minPartCount = 1,
-                        maxPartCount = 1,
-                        minAttempts = 0
+                        total = 1,
+                        sent = 1,
+                        delivered = 0
                     )
                     Log.d(tag, "updateSendStatus success: $affectedRows")
-                    result.j(Resource.Success(affectedRows))
+                    result.setValue(Resource.Success(affectedRows))
                 } catch (e: Throwable) {
                     Log.e(tag, "updateSendStatus fail", e)
                     CrashlyticsLogger.logSimpleError(e)
-                    result.j(Resource.Error(e))
+                    result.setValue(Resource.Error(e))
                 }
             }
         } else {
-            result.j(Resource.Error(IllegalStateException("Delivery not found")))
+            result.setValue(Resource.Error(IllegalStateException("Delivery not found")))
         }
 
         return result
@@ -390,17 +390,17 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                     messageDeliveryInfoJob?.cancel()
                     val affectedRows = deliveryDao.insertMessage(deliveryData)
                     Log.d(tag, "delete success: $affectedRows")
-                    result.j(Resource.Success(deliveryData))
+                    result.setValue(Resource.Success(deliveryData))
                 } catch (e: Throwable) {
                     Log.e(tag, "delete fail", e)
                     CrashlyticsLogger.logSimpleError(e)
-                    result.j(Resource.Error(e))
+                    result.setValue(Resource.Error(e))
                     // Restarting lets the screen follow the row again after a failed delete.
                     loadAndObserveDelivery()
                 }
             }
         } else {
-            result.j(Resource.Error(IllegalStateException("Delivery not found")))
+            result.setValue(Resource.Error(IllegalStateException("Delivery not found")))
         }
 
         return result

@@ -14,20 +14,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import raldatec.novaposhtasms.db.model.MessageStatus
-import raldatec.novaposhtasms.installSmsService
+import raldatec.novaposhtasms.SmsServiceRule
 import settings.TemplateStorage
 
 @RunWith(RobolectricTestRunner::class)
 class EditTemplateActivityTest {
     @get:Rule(order = 0)
-    val device = object : ExternalResource() {
-        override fun before() = installSmsService()
-    }
+    val device = SmsServiceRule()
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<EditTemplateActivity>()

@@ -26,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import raldatec.novaposhtasms.data.ExportPreferencesRepository
 import raldatec.novaposhtasms.db.AppDatabase
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,7 @@ class ExportInvoicesActivityTest {
     @Test
     fun exportsTheDeliveriesWithTheSettingsThatAreKept() {
         export("20450000000701", "20450000000702").use {
-            awaitText("20450000000701, +380671234567, Отримувач\n20450000000702, +380671234567, Отримувач")
+            awaitText("20450000000701, +380671234567, Іван Петренко\n20450000000702, +380671234567, Іван Петренко")
             openMenu()
             compose.onNode(hasClickAction() and hasAnyAncestor(isPopup()) and !hasText("Copy")).performClick()
             compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextClearance()
@@ -64,6 +65,7 @@ class ExportInvoicesActivityTest {
             compose.onNodeWithText("Отримувач").performClick()
             compose.onNodeWithText("OK").performClick()
             awaitText("20450000000701;+380671234567\n20450000000702;+380671234567")
+            compose.waitUntil(5000) { runBlocking { ExportPreferencesRepository(app).preferencesFlow.first() }.fieldSeparator == ";" }
         }
         export("20450000000703").use { awaitText("20450000000703;+380671234567") }
     }

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.n
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
 import androidx.compose.material.LocalTextStyle
@@ -36,22 +36,22 @@ fun SmsDetailsItem(
 ) {
     Card(modifier = modifier
         .padding(5.dp)
-        .n(),
-        border = BorderStroke(2.dp, if (highlighted) HighlightColor else Color.e()),
+        .fillMaxWidth(),
+        border = BorderStroke(2.dp, if (highlighted) HighlightColor else Color.Transparent),
         elevation = 10.dp,
         content = {
-            Box(Modifier.n()) {
+            Box(Modifier.fillMaxWidth()) {
                 Column(
                     modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp)
                 ) {
                     Text(
                         text = headerText,
                         color = TextColor.copy(alpha = .8f),
-                        style = MaterialTheme.typography.f(),
-                        overflow = TextOverflow.b(),
+                        style = MaterialTheme.typography.caption,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
-                    Spacer(modifier = Modifier.o(5.dp))
+                    Spacer(modifier = Modifier.height(5.dp))
                     // Content inherits the ambient text style with its font size set to 18.sp,
                     // unless a Text overrides it.
                     ProvideTextStyle(LocalTextStyle.current.copy(fontSize = 18.sp)) {

@@ -37,8 +37,8 @@ import raldatec.novaposhtasms.network.model.Warning
 import raldatec.novaposhtasms.sms_list.screens.SmsSendButton
 import raldatec.novaposhtasms.sms_list.screens.WarningListItem
 
-import model.Delivery
 import model.SmsDetailsData
+import state.MessageDeliveryInfo
 
 import theme.EmptyValueColor
 
@@ -66,7 +66,7 @@ private fun SmsDetailsContent(
         // Negative keys keep warnings apart from the fixed item keys below
         items(warningsList.size, key = { -it }) { index ->
             WarningListItem(
-                Modifier.animateItemPlacement(),
+                Modifier.animateItem(),
                 warningsList[index],
                 onHideWarning,
             )
@@ -76,9 +76,9 @@ private fun SmsDetailsContent(
         val isInvoiceNumberEmpty = smsDetailsData.invoiceNumber.isEmpty()
         item(key = 1) {
             SmsDetailsItem(
-                title = stringResource(R.string.invoice_number),
-                isValueEmpty = isInvoiceNumberEmpty,
-                actions = {
+                headerText = stringResource(R.string.invoice_number),
+                highlighted = isInvoiceNumberEmpty,
+                icon = {
                     IconButton(
                         onClick = { onCopyInvoiceNumber(smsDetailsData.invoiceNumber) },
                         modifier = Modifier.align(Alignment.CenterEnd).padding(end = 6.dp),
@@ -98,9 +98,9 @@ private fun SmsDetailsContent(
         val isRecipientNameEmpty = smsDetailsData.recipientName.isEmpty()
         item(key = 2) {
             SmsDetailsItem(
-                title = stringResource(R.string.recipient),
-                isValueEmpty = isRecipientNameEmpty,
-                actions = {},
+                headerText = stringResource(R.string.recipient),
+                highlighted = isRecipientNameEmpty,
+                icon = {},
             ) {
                 Text(
                     text = valueOrFallback(unspecifiedLabel, smsDetailsData.recipientName),
@@ -113,9 +113,9 @@ private fun SmsDetailsContent(
         val isRecipientPhoneEmpty = smsDetailsData.recipientPhone.isEmpty()
         item(key = 3) {
             SmsDetailsItem(
-                title = stringResource(R.string.recipient_number),
-                isValueEmpty = isRecipientPhoneEmpty,
-                actions = {
+                headerText = stringResource(R.string.recipient_number),
+                highlighted = isRecipientPhoneEmpty,
+                icon = {
                     IconButton(
                         onClick = { onEditRecipientPhone() },
                         modifier = Modifier.align(Alignment.TopEnd).padding(top = 2.dp, end = 6.dp),
@@ -149,9 +149,9 @@ private fun SmsDetailsContent(
         val isMessageEmpty = smsDetailsData.message.isEmpty()
         item(key = 4) {
             SmsDetailsItem(
-                title = stringResource(R.string.message_text),
-                isValueEmpty = isMessageEmpty,
-                actions = {
+                headerText = stringResource(R.string.message_text),
+                highlighted = isMessageEmpty,
+                icon = {
                     IconButton(
                         onClick = { onEditMessage() },
                         modifier = Modifier.align(Alignment.TopEnd).padding(top = 2.dp, end = 6.dp),
@@ -205,7 +205,7 @@ fun SmsDetailsScreen(
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     isLoading: Boolean,
     smsDetailsData: SmsDetailsData,
-    delivery: Delivery?,
+    delivery: MessageDeliveryInfo?,
     isSending: Boolean,
     isViberVisible: Boolean,
     warningsList: List<Warning>,
@@ -230,7 +230,7 @@ fun SmsDetailsScreen(
                 onShare,
                 onDelete,
                 isMenuExpanded,
-                isSending,
+                !isSending,
                 onMenuVisibilityChange,
                 onSaveDelivery,
                 onMarkMessageSent,
@@ -244,9 +244,9 @@ fun SmsDetailsScreen(
         if (smsDetailsData != SmsDetailsData.EMPTY) {
             Box {
                 Column(Modifier.fillMaxSize()) {
-                    // The status panel appears only when deliveryStatus gives a non-null status
+                    // The status panel appears only when toPanelState gives a non-null status
                     // for this delivery, which may itself be null.
-                    val status = deliveryStatus(delivery)
+                    val status = delivery.toPanelState()
                     if (status != null) {
                         SmsSendingStatusPanel(status)
                     }

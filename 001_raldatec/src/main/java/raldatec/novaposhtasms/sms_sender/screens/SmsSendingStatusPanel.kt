@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.scan_and_send.R
-import delivery.MessageDeliveryInfo
+import state.MessageDeliveryInfo
 import raldatec.novaposhtasms.db.model.MessageStatus
 import sendpanel.SendPanelState
 import theme.sendingPanelColor
