@@ -44,6 +44,11 @@ class TemplateStorage(context: Context) {
         get() = preferences.getBoolean("use_sms_add_on", true)
         set(value) = preferences.edit().putBoolean("use_sms_add_on", value).apply()
 
+    /** When on, the SMS list sends this one text instead of each delivery's message. */
+    fun getUseDefaultMessage() = preferences.getBoolean("use_default_message", false)
+
+    fun getMessageText(): String? = preferences.getString("default_message", null)
+
     var showSendSmsToMeInfo: Boolean
         get() = preferences.getBoolean("show_send_sms_to_me_info", true)
         set(value) = preferences.edit().putBoolean("show_send_sms_to_me_info", value).apply()

@@ -3,13 +3,13 @@ package app.smssend
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
 import android.content.Intent
 import android.content.IntentFilter
 import android.telephony.SmsManager
 import androidx.test.core.app.ApplicationProvider
 import app.delivery.delivery
 import app.smsutil.SmsSenderUtils
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowSmsManager
 import raldatec.novaposhtasms.common.SmsSenderMessageItem
 import raldatec.novaposhtasms.db.AppDatabase
 import raldatec.novaposhtasms.db.model.MessageStatus
+import raldatec.novaposhtasms.awaitMain
 import raldatec.novaposhtasms.installSmsService
 import raldatec.novaposhtasms.sms_sender.SmsDoSendReceiver
 import java.io.File
@@ -48,15 +49,15 @@ class SmsRoundTripTest {
         return shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams
     }
 
-    private fun awaitStatus(number: String, expected: MessageStatus) {
-        var status: MessageStatus? = null
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            status = runBlocking { dao.observeByReferences(listOf(number)).first().single().messageStatus }
-            if (status == expected) return
-            Thread.sleep(20)
-        }
-        assertEquals(expected, status)
+    /** Status, sent and delivered parts, read straight from the database file. */
+    private fun row(number: String) = AppDatabase.getDatabase(app).openHelper.readableDatabase
+        .query("SELECT messageStatus, partsSent, partsDelivered FROM Delivery WHERE invoiceNumber = ?", arrayOf(number))
+        .use { it.moveToFirst(); Triple(MessageStatus.valueOf(it.getString(0)), it.getInt(1), it.getInt(2)) }
+
+    /** The add-on's answer for one part, once the status of the one before it is stored. */
+    private fun answer(part: PendingIntent, code: Int, number: String, stored: (Triple<MessageStatus, Int, Int>) -> Boolean) {
+        part.send(app, code, null)
+        awaitMain { stored(row(number)) }
     }
 
     @Test
@@ -68,24 +69,20 @@ class SmsRoundTripTest {
         assertEquals(listOf(2, 1), listOf(twoParts.parts.size, onePart.parts.size))
         assertEquals(longText, twoParts.parts.joinToString(""))
 
-        listOf(twoParts, onePart).forEach { params -> params.sentIntents.forEach { it.send(app, Activity.RESULT_OK, null) } }
-        awaitStatus("20450000000501", MessageStatus.SENT)
-        awaitStatus("20450000000502", MessageStatus.SENT)
-        listOf(twoParts, onePart).forEach { params -> params.deliveryIntents.forEach { it.send(app, Activity.RESULT_OK, null) } }
-        awaitStatus("20450000000501", MessageStatus.DELIVERED)
-        awaitStatus("20450000000502", MessageStatus.DELIVERED)
-        val counters = runBlocking { dao.getMessagesByIds(listOf(dao.observeByReferences(listOf("20450000000501")).first().single().id)) }
-            .single().run { listOf(partCount, attempts, maxAttempts) }
-        assertEquals(listOf(2, 2, 2), counters)
+        answer(twoParts.sentIntents[0], Activity.RESULT_OK, "20450000000501") { it == Triple(MessageStatus.DRAFT, 1, 0) }
+        answer(twoParts.sentIntents[1], Activity.RESULT_OK, "20450000000501") { it == Triple(MessageStatus.SENT, 2, 0) }
+        answer(onePart.sentIntents[0], Activity.RESULT_OK, "20450000000502") { it == Triple(MessageStatus.SENT, 1, 0) }
+        answer(twoParts.deliveryIntents[0], Activity.RESULT_OK, "20450000000501") { it == Triple(MessageStatus.SENT, 2, 1) }
+        answer(twoParts.deliveryIntents[1], Activity.RESULT_OK, "20450000000501") { it == Triple(MessageStatus.DELIVERED, 2, 2) }
+        answer(onePart.deliveryIntents[0], Activity.RESULT_OK, "20450000000502") { it == Triple(MessageStatus.DELIVERED, 1, 1) }
     }
 
     @Test
     fun aFailedPartMakesTheDeliveryFail() {
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE)
         val params = send("20450000000503", longText)
-        params.sentIntents[0].send(app, Activity.RESULT_OK, null)
-        params.sentIntents[1].send(app, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null)
-        awaitStatus("20450000000503", MessageStatus.FAIL)
+        answer(params.sentIntents[0], Activity.RESULT_OK, "20450000000503") { it.second == 1 }
+        answer(params.sentIntents[1], SmsManager.RESULT_ERROR_GENERIC_FAILURE, "20450000000503") { it.first == MessageStatus.FAIL }
     }
 
     @Test

@@ -32,10 +32,11 @@ import settings.TemplateStorage
 import stubs.tracking.TrackingApiServer
 import tracking.isNotFound
 import java.io.File
+import java.io.Serializable
 
 /**
  * Starts the app under Robolectric as Android would: the Application, then the launcher activity
- * (or the activity named by -Dstart.activity, with string extras from -Dstart.extras=key=value,...),
+ * (or the activity named by -Dstart.activity, with extras from -Dstart.extras=key=value,...),
  * prints the texts on the screen and writes target/start/<activity>.png. -Dstart.save=number,...
  * first looks the numbers up in the tracking API (the stand-in server unless tracking.api.url names
  * one) and saves them as deliveries, as a scan does. Run by the README's start command; left out of
@@ -57,14 +58,22 @@ class StartApp {
         } else {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         }
-        System.getProperty("start.extras")?.split(',')?.filter { it.contains('=') }?.forEach {
-            intent.putExtra(it.substringBefore('='), it.substringAfter('='))
-        }
         val activityClass = try {
             Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {
             println("${intent.component!!.className} is not in the build yet: the application alone runs")
             return
+        }
+        // a|b|c is a list of strings; the name of a constant of an enum in the activity is that constant
+        val constants = activityClass.declaredClasses.filter { it.isEnum }.flatMap { it.enumConstants.toList() }
+        System.getProperty("start.extras")?.split(',')?.filter { it.contains('=') }?.forEach {
+            val value = it.substringAfter('=')
+            val constant = constants.firstOrNull { c -> (c as Enum<*>).name == value }
+            when {
+                constant != null -> intent.putExtra(it.substringBefore('='), constant as Serializable)
+                value.contains('|') -> intent.putStringArrayListExtra(it.substringBefore('='), ArrayList(value.split('|')))
+                else -> intent.putExtra(it.substringBefore('='), value)
+            }
         }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         repeat(10) { Thread.sleep(100); ShadowLooper.idleMainLooper() }

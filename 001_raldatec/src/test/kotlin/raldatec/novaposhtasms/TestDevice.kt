@@ -1,8 +1,14 @@
 package raldatec.novaposhtasms
 
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Binder
 import com.android.internal.telephony.ISms
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
 
 /**
@@ -18,4 +24,24 @@ fun installSmsService() {
 /** Installs the SMS service before the test's activity starts. */
 class SmsServiceRule : ExternalResource() {
     override fun before() = installSmsService()
+}
+
+/** The SMS add-on as the package manager knows it once installed, at the version the app needs. */
+fun installAddOn(context: Context) {
+    shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.scan_and_send.sms_sender"
+        @Suppress("DEPRECATION")
+        versionCode = 4
+        applicationInfo = ApplicationInfo().apply { packageName = "com.scan_and_send.sms_sender" }
+    })
+}
+
+/** Runs the main looper until the condition holds, while background work (Room, Rx) goes on. */
+fun awaitMain(condition: () -> Boolean) {
+    repeat(250) {
+        ShadowLooper.idleMainLooper()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    assertTrue(condition())
 }

@@ -63,45 +63,45 @@ class SmsListActivity : ComponentActivity() {
                 )
             }
 
-            val messagesLiveData = vm.getMessageList()
+            val messagesLiveData = vm.messageItems
             // Starts from an empty flow, so there is always a flow to collect before the first
             // value arrives.
             val messages = messagesLiveData.observeAsState(emptyFlow()).value
 
-            val selectedCount = vm.getSelectedItems().size
-            val warnings = vm.getWarnings()
-            val pbEnabled = vm.isBusy()
-            val editEnabled = vm.isEditEnabled()
+            val selectedCount = vm.selectedIdsValue.size
+            val warnings = vm.warnings
+            val pbEnabled = vm.isSending
+            val editEnabled = vm.sendingFlag
 
             SmsListScreen(
-                isBusy = pbEnabled,
-                editEnabled = editEnabled,
-                warnings = warnings,
-                smsList = messages.collectAsLazyPagingItems(),
-                selectedCount = selectedCount,
+                showSendButtonSafe = pbEnabled,
+                showSendButton = editEnabled,
+                warningsList = warnings,
+                lazyMessageItems = messages.collectAsLazyPagingItems(),
+                screenTitle = selectedCount,
                 isItemSelected = { itemId ->
-                    vm.isItemSelected(itemId)
+                    vm.isSelected(itemId)
                 },
-                onItemCheckChanged = { itemId, checked ->
-                    vm.setItemChecked(itemId, checked)
+                onSetItemSelection = { itemId, checked ->
+                    vm.toggleSelection(itemId, checked)
                 },
                 onHideWarning = { warning ->
                     vm.hideWarning(warning)
                 },
-                onViewSmsDetails = { item ->
+                onShowDetails = { item ->
                     val intent =
                         SmsDetailsActivity.createIntent(
                             context = this,
                             invoiceNumber = item.invoiceNumber,
-                            itemIdsToPreselect = listOf()
+                            warningsList = listOf()
                         )
                     @Suppress("DEPRECATION") startActivityForResult(intent, REQ_SMS_DETAILS)
                 },
-                onSendClicked = {
-                    vm.onSendClicked()
+                onSendSms = {
+                    vm.prepareSmsItemsForSending()
                 },
-                onExportClicked = {
-                    val itemIds = vm.getSelectedItemIds()
+                onExport = {
+                    val itemIds = vm.getSelectedIds()
                     if (itemIds.isEmpty()) {
                         // With nothing selected only an alert is shown and the export screen is
                         // not opened.
@@ -111,15 +111,15 @@ class SmsListActivity : ComponentActivity() {
                             )
                             .setPositiveButton(R.string.ok, null).show()
                     } else {
-                        val intent = ExportInvoicesActivity.createIntent(
+                        val intent = ExportInvoicesActivity.newIntent(
                             context = this,
-                            itemIds = itemIds
+                            itemsToExport = itemIds
                         )
                         startActivity(intent)
                     }
                 },
-                onDeleteClicked = {
-                    val itemIds = vm.getSelectedItemIds()
+                onDelete = {
+                    val itemIds = vm.getSelectedIds()
                     if (itemIds.isEmpty()) {
                         // With nothing selected only an alert is shown and no confirmation is
                         // asked.
@@ -145,13 +145,13 @@ class SmsListActivity : ComponentActivity() {
                             }.show()
                     }
                 },
-                onBackClicked = {
+                onCloseScreen = {
                     finish()
                 }
             )
 
             val deliveryDeleteState: DataResult<Int>? =
-                vm.getDeliveryDeleteResult().observeAsState().value
+                vm.deleteResultLiveData.observeAsState().value
 
             if (deliveryDeleteState is DataResult.Error) {
                 // Keyed on the error value, so the toast shows once per error result rather than
@@ -167,18 +167,19 @@ class SmsListActivity : ComponentActivity() {
     }
 
     private fun onDeleteConfirmed(itemIds: List<Int>, @Suppress("UNUSED_PARAMETER") di: DialogInterface) {
-        vm.deleteItems(itemIds)
+        vm.doDeleteItems(itemIds)
     }
 
     private fun handleEvent(event: SmsSendState) {
         when (event) {
             SmsSendState.Initial -> {
-                //-- do nothing
+                // nothing to show, and nothing to report as handled
+                return
             }
-            SmsSendState.Sending -> {
+            SmsSendState.SmsSenderOutdated -> {
                 SmsSenderUtils.showUpdateDialog(this)
             }
-            SmsSendState.Sent -> {
+            SmsSendState.SmsSenderNotInstalled -> {
                 AlertDialog.Builder(this)
                     .setTitle(R.string.sms_sender_not_installed_title)
                     .setMessage(R.string.sms_sender_not_installed_msg)
@@ -198,17 +199,17 @@ class SmsListActivity : ComponentActivity() {
                     }
                     .show()
             }
-            SmsSendState.Failed -> {
+            SmsSendState.NoItems -> {
                 AlertDialog.Builder(this)
                     .setMessage(R.string.no_item_selected_to_send)
                     .setPositiveButton(R.string.ok, null).show()
             }
-            SmsSendState.Delivered -> {
+            SmsSendState.EmptyPhone -> {
                 AlertDialog.Builder(this)
                     .setMessage(R.string.recipient_phone_absent)
                     .setPositiveButton(R.string.ok, null).show()
             }
-            SmsSendState.Cancelled -> {
+            SmsSendState.EmptyMessage -> {
                 AlertDialog.Builder(this)
                     .setMessage(R.string.message_body_absent)
                     .setPositiveButton(R.string.ok, null).show()
@@ -248,9 +249,9 @@ class SmsListActivity : ComponentActivity() {
                     }.show()
             }
         }
-        // Runs after every branch, including Initial, so each event is reported to the view model
-        // as handled once its dialog is shown.
-        vm.onEventHandled()
+        // Runs after every branch but Initial, so each event is reported to the view model as
+        // handled once its dialog is shown.
+        vm.resetState()
     }
 
     private fun onSendConfirmed(msgItems: List<SmsSenderMessageItem>, @Suppress("UNUSED_PARAMETER") di: DialogInterface) {
@@ -261,7 +262,7 @@ class SmsListActivity : ComponentActivity() {
             Bundle().apply {
                 putInt("quantity", msgItems.size)
             })
-        vm.sendMessages(msgItems)
+        vm.doSendSms(msgItems)
     }
 
     private fun logInstallDialog(value: String) {
@@ -275,10 +276,10 @@ class SmsListActivity : ComponentActivity() {
         // Only a successful result that carries data is used; an item id of -1 means no item to
         // unselect.
         if (requestCode == REQ_SMS_DETAILS && resultCode == Activity.RESULT_OK && data != null) {
-            val itemId = SmsDetailsActivity.getResultItemId(data)
+            val itemId = SmsDetailsActivity.getDeletedId(data)
             if (itemId != -1) {
                 // unselect the item that was handled on the details screen
-                vm.setItemChecked(itemId, false)
+                vm.toggleSelection(itemId, false)
             }
         }
         @Suppress("DEPRECATION")
@@ -289,7 +290,7 @@ class SmsListActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Registered with the activity as lifecycle owner, so events only arrive while it is
         // started and never after it is destroyed, as the dialogs need a live activity.
-        vm.getEvents().observe(this) { event ->
+        vm.sendStateLiveData.observe(this) { event ->
             handleEvent(event)
         }
         setContent {
@@ -300,7 +301,7 @@ class SmsListActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
         // Refreshes on every resume, which includes returning from the details and export screens.
-        vm.refresh()
+        vm.refreshSendEnabled()
     }
 
     companion object {

@@ -37,7 +37,7 @@ import raldatec.novaposhtasms.db.model.MessageType
 import raldatec.novaposhtasms.network.model.Warning
 import app.delivery.DeliveryShort
 import app.delivery.Delivery
-import fc.TemplateStorage
+import settings.TemplateStorage
 
 class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
 
@@ -58,7 +58,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
     private val _deleteResult = MutableLiveData<DataResult<Int>>(DataResult.Idle)
 
     private var isIdle: Boolean = true
-    private val scanAndSendApp = ScanAndSendApp.instance()
+    private val scanAndSendApp = ScanAndSendApp.instance
     private val userSettings by lazy { TemplateStorage(scanAndSendApp) }
     private val deliveryDao by lazy { AppDatabase.getDatabase(scanAndSendApp).getMessageDao() }
 
@@ -98,6 +98,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
                             deliveryDao.getMessagesByIds(getSelectedIds())
                         val messageQueue = items.map { item ->
                             SmsSenderMessageItem(
+                                item.invoiceNumber,
                                 item.recipientPhone,
                                 if (override) defaultMessage else item.messageBody,
                                 item.recipientName
@@ -122,7 +123,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
         get() = _isSending.value
 
     fun refreshSendEnabled() {
-        setSendEnabled(userSettings.isSendEnabled())
+        setSendEnabled(userSettings.useSmsAddOn)
     }
 
     val messageItems: MutableLiveData<Flow<PagingData<UiItem>>>
@@ -238,7 +239,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
             }.insertSeparators { before: UiItem.DeliveryMessage?, after: UiItem.DeliveryMessage? ->
                 // A header starts the list and every group with a new key
                 if (after != null && (before == null || isSameKey(before, after))) {
-                    UiItem.Header(after.delivery.invoiceNumber)
+                    UiItem.DateLabel(after.delivery.addedAt)
                 } else {
                     null
                 }
@@ -255,7 +256,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
     ): Boolean {
         // Returns true when the extracted keys differ, which is the condition the header logic
         // needs. Two invoices with the same key stay in one group.
-        return keyExtractor.extract(left.delivery.invoiceNumber) != keyExtractor.extract(right.delivery.invoiceNumber)
+        return keyExtractor.extract(left.delivery.addedAt) != keyExtractor.extract(right.delivery.addedAt)
     }
 
 
@@ -283,7 +284,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
             try {
                 // The outer try covers insertAll. If it throws, nothing is counted, tracked or
                 // sent.
-                val deletedCount = deliveryDao.insertAll(references)
+                val deletedCount = deliveryDao.deleteByReferences(references)
                 try {
                     val updatedCount = deliveryDao.countByReferences(
                         references,

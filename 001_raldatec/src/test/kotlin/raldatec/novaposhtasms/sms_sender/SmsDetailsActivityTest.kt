@@ -3,8 +3,6 @@ package raldatec.novaposhtasms.sms_sender
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.widget.EditText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -29,13 +27,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowLooper
 import raldatec.novaposhtasms.ScanAndSendApp
 import raldatec.novaposhtasms.common.SmsSenderMessageItem
 import raldatec.novaposhtasms.db.AppDatabase
 import raldatec.novaposhtasms.db.model.MessageStatus
 import raldatec.novaposhtasms.edit_message.EditMessageActivity
 import raldatec.novaposhtasms.SmsServiceRule
+import raldatec.novaposhtasms.awaitMain
+import raldatec.novaposhtasms.installAddOn
 
 /** A phone's height, so that the send button covers none of the rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,14 +62,7 @@ class SmsDetailsActivityTest {
         dao.observeByReferences(listOf(number)).first().singleOrNull()?.let { dao.getMessagesByIds(listOf(it.id)).single() }
     }
 
-    private fun awaitStored(number: String, check: (Delivery?) -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (check(stored(number))) return
-            Thread.sleep(20)
-        }
-        assertTrue("stored row of $number: ${stored(number)?.messageStatus}", check(stored(number)))
-    }
+    private fun awaitStored(number: String, check: (Delivery?) -> Boolean) = awaitMain { check(stored(number)) }
 
     private fun openMenuItem(text: String) {
         compose.onNodeWithContentDescription("Більше").performClick()
@@ -134,12 +126,7 @@ class SmsDetailsActivityTest {
 
     @Test
     fun sendingThroughTheAddOnSetsSendingAndHandsItTheMessage() {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.scan_and_send.sms_sender"
-            @Suppress("DEPRECATION")
-            versionCode = 4
-            applicationInfo = ApplicationInfo().apply { packageName = "com.scan_and_send.sms_sender" }
-        })
+        installAddOn(app)
         open("20450000000805").use {
             compose.onNodeWithText("Send").performClick()
             awaitStored("20450000000805") { it?.messageStatus == MessageStatus.SENDING }

@@ -5,8 +5,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.scan_and_send.R
@@ -22,120 +23,100 @@ internal object `ComposableSingletons$SmsListTopBarKt` {
   /**
    * With tracked = false, the block never changes, so no scope is recorded to invalidate it.
    */
-  internal val lambda1: @Composable () -> Unit = composableLambdaInstance(
-    block = @Composable { Icon(
-        imageVector = g0.a_2.a(Icons.a_3), 
+  internal val lambda1: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.Filled.ArrowBack,
         contentDescription = ""
-    ) },
-    key = -985533875, 
-    tracked = false
-  ) as @Composable () -> Unit
+    )
+  }
 
   /**
    * Locale.ROOT keeps the uppercased label independent of the device locale, so rules such as
    * Turkish dotted i never change it.
    */
-  internal val lambda2: @Composable RowScope.() -> Unit = composableLambdaInstance(
-    block = @Composable fun RowScope.() { Text(
-        text = stringResource(id = R.string.export).uppercase(Locale.ROOT), 
-        color = MaterialTheme.colors.g()
-    ) },
-    key = -985532934, 
-    tracked = false
-  ) as @Composable RowScope.() -> Unit
+  internal val lambda2: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(id = R.string.export).uppercase(Locale.ROOT),
+        color = MaterialTheme.colors.onSurface
+    )
+  }
 
-  internal val lambda3: @Composable () -> Unit = composableLambdaInstance(
-    block = @Composable { Icon(
-        imageVector = h0.b_2.a(Icons.b_2), 
-        contentDescription = "", 
-        tint = MaterialTheme.colors.g()
-    ) },
-    key = -985533207, 
-    tracked = false
-  ) as @Composable () -> Unit
+  internal val lambda3: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.Outlined.Delete,
+        contentDescription = "",
+        tint = MaterialTheme.colors.onSurface
+    )
+  }
 
   /**
    * Every callback is a no-op, so pressing import, search or export here does nothing.
    */
-  internal val lambda4: @Composable () -> Unit = composableLambdaInstance(
-    block = @Composable { SmsListTopBar(
+  internal val lambda4: @Composable () -> Unit = {
+    SmsListTopBar(
         109,
-        onImport = {  }, 
-        onSearch = {  }, 
-        onExport = {  }
-    ) },
-    key = -985532064, 
-    tracked = false
-  ) as @Composable () -> Unit
+        onExport = {  },
+        onDelete = {  },
+        onCloseScreen = {  }
+    )
+  }
 }
 
 internal object `ComposableSingletons$SmsSendButtonKt` {
-  internal val lambda5: @Composable () -> Unit = composableLambdaInstance(
-    block = @Composable { Text(
-        text = stringResource(id = R.string.send_sms_btn), 
-        style = MaterialTheme.typography.e()
-    ) },
-    key = -985533940, 
-    tracked = false
-  ) as @Composable () -> Unit
+  internal val lambda5: @Composable () -> Unit = {
+    Text(
+        text = stringResource(id = R.string.send_sms_btn),
+        style = MaterialTheme.typography.h6
+    )
+  }
 
   /**
    * Together with lambda7, this renders the button in both the disabled and enabled states.
    */
-  internal val lambda6: @Composable () -> Unit = composableLambdaInstance(
-    block = @Composable { SmsSendButton(
-        enabled = false, 
-        onSend = {  }
-    ) },
-    key = -985532759, 
-    tracked = false
-  ) as @Composable () -> Unit
+  internal val lambda6: @Composable () -> Unit = {
+    SmsSendButton(
+        isSending = false,
+        onItemClick = {  }
+    )
+  }
 
-  internal val lambda7: @Composable () -> Unit = composableLambdaInstance(
-    block = @Composable { SmsSendButton(
-        enabled = true, 
-        onSend = {  }
-    ) },
-    key = -985532180, 
-    tracked = false
-  ) as @Composable () -> Unit
+  internal val lambda7: @Composable () -> Unit = {
+    SmsSendButton(
+        isSending = true,
+        onItemClick = {  }
+    )
+  }
 }
 
 internal object `ComposableSingletons$WarningListItemKt` {
-  internal val lambda8: @Composable RowScope.() -> Unit = composableLambdaInstance(
-    block = @Composable fun RowScope.() { Text(
-        text = stringResource(id = R.string.hide).uppercase(Locale.ROOT), 
-        color = Color.a()
-    ) },
-    key = -985532836, 
-    tracked = false
-  ) as @Composable RowScope.() -> Unit
+  internal val lambda8: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(id = R.string.hide).uppercase(Locale.ROOT),
+        color = Color.Black
+    )
+  }
 
   /**
    * These two items cover a long Ukrainian message and a short English one.
    */
-  internal val lambda9: @Composable () -> Unit = composableLambdaInstance(
-    block = @Composable { WarningListItem(
-        warning = Warning(
-            key = "Some Key", 
-            message = "Інформація про отримувача чи його номер телефону можуть бути відсутні " +
+  internal val lambda9: @Composable () -> Unit = {
+    WarningListItem(
+        warningItem = Warning(
+            warnKey = "Some Key",
+            msg = "Інформація про отримувача чи його номер телефону можуть бути відсутні " +
                 "через неправильно введений номер відправника"
-        ), 
-        onHide = {  }
-    ) },
-    key = -985532337, 
-    tracked = false
-  ) as @Composable () -> Unit
+        ),
+        onHideWarning = {  }
+    )
+  }
 
-  internal val lambda10: @Composable () -> Unit = composableLambdaInstance(
-    block = @Composable { WarningListItem(
-        warning = Warning(
-            key = "Some key", 
-            message = "enter a valid phone number"
-        ), 
-        onHide = {  }
-    ) },
-    key = -985531685, 
-    tracked = false
-  ) as @Composable () -> Unit
+  internal val lambda10: @Composable () -> Unit = {
+    WarningListItem(
+        warningItem = Warning(
+            warnKey = "Some key",
+            msg = "enter a valid phone number"
+        ),
+        onHideWarning = {  }
+    )
+  }
 }

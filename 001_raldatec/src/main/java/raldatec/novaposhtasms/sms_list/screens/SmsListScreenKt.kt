@@ -47,9 +47,9 @@ private fun SmsList(
         // Keys must be unique across both item blocks in this LazyColumn, or Compose throws.
         // Warnings use their negated index, while paged rows use dates and delivery ids.
         items(list.size, key = { -it }) { i ->
-            WarningItem(
-                modifier = Modifier.animateItemPlacement(),
-                warning = list[i],
+            WarningListItem(
+                modifier = Modifier.animateItem(),
+                warningItem = list[i],
                 onHideWarning = onHideWarning
             )
         }
@@ -68,20 +68,20 @@ private fun SmsList(
         ) { i ->
             when (val item = items[i]) {
                 is UiItem.DeliveryMessage -> SmsListItem(
-                    modifier = Modifier.animateItemPlacement(),
-                    isItemSelected = isItemSelected(item.delivery.id),
-                    delivery = item.delivery,
-                    onSetItemSelection = { checked ->
+                    modifier = Modifier.animateItem(),
+                    selected = isItemSelected(item.delivery.id),
+                    deliveryShort = item.delivery,
+                    onSelectedChange = { checked ->
                         onSetItemSelection(
                             item.delivery.id,
                             checked
                         )
                     },
-                    onShowDetails = onShowDetails,
+                    onItemClick = onShowDetails,
                 )
                 is UiItem.DateLabel -> SmsListDateLabel(
-                    date = item.date,
-                    currentTimestamp = startTime,
+                    dateMillis = item.date,
+                    todayMillis = startTime,
                 )
                 else -> {}
             }
@@ -113,7 +113,7 @@ fun SmsListScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SmsListTopBar(
-                screenTitle = screenTitle,
+                selectedCount = screenTitle,
                 onExport = onExport,
                 onDelete = onDelete,
                 onCloseScreen = onCloseScreen,
@@ -136,8 +136,8 @@ fun SmsListScreen(
             }
             if (showSendButton) {
                 SmsSendButton(
-                    isLoading = showSendButtonSafe,
-                    onClick = onSendSms,
+                    isSending = showSendButtonSafe,
+                    onItemClick = onSendSms,
                 )
             }
         }
