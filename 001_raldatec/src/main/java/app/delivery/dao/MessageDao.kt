@@ -66,7 +66,7 @@ interface MessageDao {
         status: MessageStatus,
         total: Int,
         sent: Int,
-        delivered: Int
+        failed: Int
     ): Int
 
     suspend fun updateDeliveryProgress(
@@ -75,7 +75,7 @@ interface MessageDao {
         status: MessageStatus,
         total: Int,
         sent: Int,
-        delivered: Int
+        failed: Int
     ): Int
 
     fun observeCount(
@@ -84,6 +84,6 @@ interface MessageDao {
         status: MessageStatus,
         total: Int,
         sent: Int,
-        delivered: Int,
+        failed: Int,
     ): Single<Int>
 }

@@ -39,7 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.scan_and_send.R
 import com.stephentuso.welcome.WelcomeHelper
 import debug.DatabaseViewer
-import errors.ErrorHandlerChain
+import errorhandling.ErrorHandlerChain
 import hotchemi.android.rate.AppRate
 import kotlinx.serialization.json.jsonPrimitive
 import raldatec.novaposhtasms.FeedbackActivity
@@ -53,16 +53,19 @@ import raldatec.novaposhtasms.scan_code.screens.MenuCallback
 import raldatec.novaposhtasms.scan_code.screens.ScanCodeScreen
 import raldatec.novaposhtasms.sms_list.SmsListActivity
 import raldatec.novaposhtasms.sms_sender.SmsDetailsActivity
-import raldatec.novaposhtasms.ui.theme.ThemeContainer
+import raldatec.novaposhtasms.ui.theme.AppTheme
 import messages.showErrorMessage
-import scanner.ScannedBarcode
-import state.RequestState
-import storage.TemplateStorage
+import model.MenuData
+import model.MessageBubbleState
+import scan.BarcodeEvent
+import scan.ScannedBarcode
+import state.Resource
+import settings.TemplateStorage
 import tracking.isNotFound
 import tracking.recipientName
 import app.smsutil.CrashlyticsLogger
 import utils.ScanFeedback
-import utils.SettingsNavigator
+import app.smsutil.AppSettingsOpener
 import app.smsutil.SmsSenderUtils
 
 class ScanCodeActivity : ComponentActivity() {
@@ -131,7 +134,7 @@ class ScanCodeActivity : ComponentActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray,
     ) {
         if (requestCode == cameraPermissionRequestCode) {
@@ -148,7 +151,7 @@ class ScanCodeActivity : ComponentActivity() {
                         finish()
                     }
                     .setPositiveButton(R.string.grant_access) { _, _ ->
-                        SettingsNavigator.openAppSettings(this@ScanCodeActivity)
+                        AppSettingsOpener.openAppSettings(this@ScanCodeActivity)
                     }
                     .show()
             }
@@ -163,13 +166,13 @@ class ScanCodeActivity : ComponentActivity() {
         // The phone dialog is offered until a value exists or the user cancels it. Nothing shown
         // here clears phoneInputCancelled, so after one cancel this activity instance goes
         // straight to the camera check.
-        if (!viewModel.hasScannedValue() && !phoneInputCancelled) {
+        if (!viewModel.hasScannedValue && !phoneInputCancelled) {
             showPhoneInputDialog(null)
         } else {
             requestCameraPermission()
         }
 
-        viewModel.onScreenResumed()
+        viewModel.updateAnalyticsProperties()
     }
 
     override fun onPause() {
@@ -186,7 +189,7 @@ class ScanCodeActivity : ComponentActivity() {
         if (requestCode == invoiceInputRequestCode) {
             // A cancelled or data-less result leaves the scanned set unchanged.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                val invoiceNumbers = InvoiceManualInputActivity.getInvoiceNumbers(data)
+                val invoiceNumbers = InvoiceManualInputActivity.getInvoices(data)
                 viewModel.addScannedDocuments(invoiceNumbers)
             }
         } else {
@@ -236,7 +239,7 @@ class ScanCodeActivity : ComponentActivity() {
     }
 
     private fun onPhoneInputConfirmed(contentView: View) {
-        val text = contentView.findViewById<TextInputEditText>(R.id.phone_edit_text).text.toString()
+        val text = contentView.findViewById<TextInputEditText>(R.id.phone_edit_text)!!.text.toString()
         // The typed text goes through the same path as a scanned value, with no format check here.
         // Empty text is passed as is.
         viewModel.onRawValueScanned(text)
@@ -259,17 +262,17 @@ class ScanCodeActivity : ComponentActivity() {
         activity: ScanCodeActivity,
         dataList: ArrayList<DocumentTrackingResponse.Item>,
         warningsList: List<Warning>,
-        result: RequestState<*>
+        result: Resource<*>
     ) {
-        if (result is RequestState.Loading) {
+        if (result is Resource.Loading) {
             activity.baseDelegate.showProgress()
-        } else if (result is RequestState.Success) {
+        } else if (result is Resource.Success) {
             activity.baseDelegate.hideProgress()
 
             // Details of a single document open only when multi-scan is off and exactly one item
             // came back. Its number must be non-null or the !! throws.
-            if (!activity.viewModel.isMultiScanEnabled() && dataList.size == 1) {
-                val invoiceNumber = dataList[0].number
+            if (!activity.viewModel.isMultiScanEnabled && dataList.size == 1) {
+                val invoiceNumber = dataList[0].invoiceNumber
                 val intent = SmsDetailsActivity.createIntent(
                     activity,
                     invoiceNumber!!,
@@ -281,17 +284,17 @@ class ScanCodeActivity : ComponentActivity() {
                 for (item in dataList) {
                     // Items without a number are skipped, so the list screen may receive fewer
                     // numbers than dataList has items.
-                    item.number?.let(numbers::add)
+                    item.invoiceNumber.let(numbers::add)
                 }
                 val intent =
-                    SmsListActivity.createIntent(activity, numbers.toList(), warningsList)
+                    SmsListActivity.createScannedIntent(activity, numbers.toList(), warningsList)
                 activity.startActivity(intent)
             }
             // The scanner is cleared 1000 ms after any success, including when dataList is empty
             // and no screen was opened.
             Handler(Looper.myLooper()!!)
                 .postDelayed({ resetScanner(activity) }, 1000)
-        } else if (result is RequestState.Error) {
+        } else if (result is Resource.Error) {
             activity.baseDelegate.hideProgress()
             val msg = activity.getString(R.string.error_saving_deliveries)
             showErrorMessage(activity, msg)
@@ -299,7 +302,7 @@ class ScanCodeActivity : ComponentActivity() {
     }
 
     private fun resetScanner(activity: ScanCodeActivity) {
-        activity.viewModel.clearScanResults()
+        activity.viewModel.clearScannedBarcodes()
     }
 
     private fun showSmsAddOnDialog() {
@@ -316,15 +319,15 @@ class ScanCodeActivity : ComponentActivity() {
         val inflater = LayoutInflater.from(this)
         val contentView = inflater.inflate(R.layout.sms_add_on_config_popup, null)
 
-        val versionTitle = contentView.findViewById<TextView>(R.id.sms_add_on_version)
+        val versionTitle = contentView.findViewById<TextView>(R.id.sms_add_on_version)!!
         val version = SmsSenderUtils.getSmsSenderVersionName(this)
         versionTitle.text = getString(R.string.add_on_version_template, version)
 
-        val smsSenderSwitch = contentView.findViewById<Switch>(R.id.sms_add_on_switch)
+        val smsSenderSwitch = contentView.findViewById<Switch>(R.id.sms_add_on_switch)!!
         // The switch writes the setting as soon as it is toggled. Closing the dialog does not undo
         // the change.
         smsSenderSwitch.isChecked = userSettings.useSmsAddOn
-        contentView.findViewById<Switch>(R.id.sms_add_on_switch)
+        contentView.findViewById<Switch>(R.id.sms_add_on_switch)!!
             .setOnCheckedChangeListener { button, isChecked ->
                 onSmsAddOnToggled(this@ScanCodeActivity, button, isChecked)
             }
@@ -333,7 +336,7 @@ class ScanCodeActivity : ComponentActivity() {
             .setTitle(R.string.sms_add_on_app_name)
             .setView(contentView)
             .setPositiveButton(R.string.go_to_settings) { _, _ ->
-                SettingsNavigator.openPackageSettings(this@ScanCodeActivity, "com.scan_and_send.sms_sender")
+                AppSettingsOpener.openAppSettingsForPackage(this@ScanCodeActivity, "com.scan_and_send.sms_sender")
             }
             .show()
     }
@@ -376,7 +379,7 @@ class ScanCodeActivity : ComponentActivity() {
                         finish()
                     }
                     .setPositiveButton(R.string.grant_access) { _, _ ->
-                        SettingsNavigator.openAppSettings(this@ScanCodeActivity)
+                        AppSettingsOpener.openAppSettings(this@ScanCodeActivity)
                     }
                     .show()
             } else {
@@ -401,7 +404,7 @@ class ScanCodeActivity : ComponentActivity() {
 
     @Composable
     private fun ScanCodeActivityContent() {
-        ThemeContainer {
+        AppTheme {
             val systemUiController = rememberSystemUiController()
             val statusBarColor = MaterialTheme.colors.primaryVariant
             // SideEffect re-applies the status bar colour after every successful composition, so
@@ -409,32 +412,37 @@ class ScanCodeActivity : ComponentActivity() {
             SideEffect {
                 systemUiController.setStatusBarColor(statusBarColor, darkIcons = false)
             }
-            val barcodeScanState by viewModel.barcodeScanState().collectAsState()
-            val lastScanResult by viewModel.lastScanResult().collectAsState()
+            val barcodeScanState by viewModel.scanState.collectAsState()
+            val uiState by viewModel.uiState.collectAsState()
             ScanCodeScreen(
-                isPreview = false,
-                scannedBarcodes = viewModel.scannedBarcodes(),
-                barcodeScanState = barcodeScanState,
-                scanSettings = viewModel.scanSettings(),
-                scanStatistics = viewModel.scanStatistics(),
-                sendSmsToMe = viewModel.isSendSmsToMe(),
-                lastScanResult = lastScanResult,
-                menuExpanded = viewModel.isMenuExpanded(),
+                showDebugButtons = uiState.debug,
+                scannedBarcodes = viewModel.scannedBarcodes,
+                showScannedCount = viewModel.isMultiScanMode,
+                scanState = barcodeScanState,
+                messageBubbleState = when (val event = viewModel.barcodeEvent) {
+                    is BarcodeEvent.Detected -> MessageBubbleState.Scanned(event.barcode)
+                    BarcodeEvent.NoBarcode -> MessageBubbleState.Duplicate
+                    else -> MessageBubbleState.Ready
+                },
+                scanResumeEvent = viewModel.scanStatus,
+                multiScanOn = viewModel.isMultiScanMode,
+                menuData = MenuData(uiState.scannedValue.orEmpty(), uiState.remoteFlagEnabled, uiState.multiScanEnabled,
+                    uiState.sendToMe, uiState.smsInstalled, uiState.version, uiState.debug),
                 menuCallback = MenuCallback(
                     { sendSmsToMe ->
                         viewModel.onMenuToggled(false)
                         // The one-time hint is shown before the setting changes and is not tied to
                         // the toggle direction.
                         showSendSmsHint()
-                        viewModel.setSendSmsToMe(sendSmsToMe)
+                        viewModel.setSendToMe(sendSmsToMe)
                     },
                     { enabled ->
                         viewModel.onMenuToggled(false)
-                        viewModel.setMultiScanEnabled(enabled)
+                        viewModel.setScanningActive(enabled)
                     },
                     {
                         viewModel.onMenuToggled(false)
-                        showPhoneInputDialog(userSettings.phone)
+                        showPhoneInputDialog(userSettings.getScannedValue())
                     },
                     {
                         viewModel.onMenuToggled(false)
@@ -443,7 +451,7 @@ class ScanCodeActivity : ComponentActivity() {
                     {
                         viewModel.onMenuToggled(false)
                         startActivityForResult(
-                            InvoiceManualInputActivity.newIntent(this),
+                            InvoiceManualInputActivity.createIntent(this),
                             invoiceInputRequestCode
                         )
                     },
@@ -465,19 +473,19 @@ class ScanCodeActivity : ComponentActivity() {
                         DatabaseViewer.show(this, AppDatabase::class.java, "database")
                     },
                 ),
-                onMenuExpandedChange = { expanded -> viewModel.onMenuToggled(expanded) },
-                onSmsListClick = { startActivity(SmsListActivity.newIntent(this)) },
-                onGoToListClick = {
+                onMenuVisibilityChange = { expanded -> viewModel.onMenuToggled(expanded) },
+                onOpenHistory = { startActivity(SmsListActivity.createHistoryIntent(this)) },
+                onGoToScannedList = {
                     analytics.logEvent("scanner_go_to_list_btn_click", null)
-                    doDeliveryInfoRequest(viewModel.scannedBarcodes())
+                    doDeliveryInfoRequest(viewModel.scannedBarcodes)
                 },
-                onCounterClick = {
+                onCountBubbleClick = {
                     analytics.logEvent("scanner_counter_btn_click", null)
-                    doDeliveryInfoRequest(viewModel.scannedBarcodes())
+                    doDeliveryInfoRequest(viewModel.scannedBarcodes)
                 },
-                onBarcodeScanned = { barcode -> onBarcodeScanned(barcode) },
-                onNoBarcode = { viewModel.showNoBarcode() },
-                onBarcodesScanned = { barcodes -> viewModel.addScannedDocuments(barcodes) },
+                onBarcodeDetected = { barcode -> onBarcodeScanned(barcode) },
+                onDuplicateBarcodeDetected = { viewModel.showNoBarcode() },
+                onBarcodesDetected = { barcodes -> viewModel.addScannedDocuments(barcodes) },
             )
         }
     }
@@ -502,7 +510,7 @@ class ScanCodeActivity : ComponentActivity() {
     private fun doDeliveryInfoRequest(scannedBarcodes: Set<ScannedBarcode>) {
         // Each retry below calls this again and gets a new LiveData and observer. The same barcode
         // set is reused unchanged.
-        viewModel.saveBarcodes(scannedBarcodes).observe(this) { result ->
+        viewModel.doDeliveryInfoRequest(scannedBarcodes).observe(this) { result ->
             handleSaveResult(this, scannedBarcodes, result)
         }
     }
@@ -510,11 +518,11 @@ class ScanCodeActivity : ComponentActivity() {
     private fun handleSaveResult(
         activity: ScanCodeActivity,
         scannedBarcodes: Set<ScannedBarcode>,
-        result: RequestState<ScanCodeViewModel.TrackingResult>
+        result: Resource<ScanCodeViewModel.DocumentTrackingData>
     ) {
-        if (result is RequestState.Loading) {
+        if (result is Resource.Loading) {
             activity.baseDelegate.showProgress()
-        } else if (result is RequestState.Success) {
+        } else if (result is Resource.Success) {
             activity.baseDelegate.hideProgress()
             val response = result.data
             val requestObject = response.request
@@ -524,21 +532,21 @@ class ScanCodeActivity : ComponentActivity() {
             if (responseObject.success && !responseObject.data.isEmpty()) {
                 activity.handleTrackingResponse(responseObject, scannedBarcodes, requestObject)
             } else {
-                CrashlyticsLogger.logRequestError(
+                CrashlyticsLogger.logRequestWarning(
                     requestObject,
                     responseObject,
                     "response not success or data empty"
                 )
-                activity.baseDelegate.showRequestFailed { activity.doDeliveryInfoRequest(scannedBarcodes) }
+                activity.baseDelegate.showUnknownError { activity.doDeliveryInfoRequest(scannedBarcodes) }
             }
-        } else if (result is RequestState.Error) {
+        } else if (result is Resource.Error) {
             activity.baseDelegate.hideProgress()
             // Each handler retries the same request
             ErrorHandlerChain(
                 arrayOf(
-                    activity.baseDelegate.noConnectionHandler { activity.doDeliveryInfoRequest(scannedBarcodes) },
-                    activity.baseDelegate.serverErrorHandler { activity.doDeliveryInfoRequest(scannedBarcodes) },
-                    activity.baseDelegate.unknownErrorHandler { activity.doDeliveryInfoRequest(scannedBarcodes) }
+                    activity.baseDelegate.createNetworkErrorHandler { activity.doDeliveryInfoRequest(scannedBarcodes) },
+                    activity.baseDelegate.createApiLimitErrorHandler { activity.doDeliveryInfoRequest(scannedBarcodes) },
+                    activity.baseDelegate.createUnknownErrorHandler { activity.doDeliveryInfoRequest(scannedBarcodes) }
                 )
             ).handle(result.error)
         }
@@ -557,7 +565,7 @@ class ScanCodeActivity : ComponentActivity() {
             // Feedback fires only for correctly sized codes, before the duplicate check, so a
             // repeated scan still signals.
             ScanFeedback.signal(this)
-            if (viewModel.isMultiScanEnabled()) {
+            if (viewModel.isMultiScanEnabled) {
                 // In multi-scan mode a repeated code is not added again. The screen shows the
                 // no-barcode state instead.
                 if (!viewModel.isAlreadyScanned(barcode)) {
@@ -596,7 +604,7 @@ class ScanCodeActivity : ComponentActivity() {
     private fun handleTrackingResponse(
         documentTrackingResponse: DocumentTrackingResponse,
         scannedBarcodes: Set<ScannedBarcode>,
-        dataRequest: DocumentTrackingRequest?,
+        dataRequest: DocumentTrackingRequest,
     ) {
         val barcodeMissed: Boolean = documentTrackingResponse.data.any { it.isNotFound() }
         val emptyDataPresent: Boolean = documentTrackingResponse.data.any {
@@ -623,7 +631,7 @@ class ScanCodeActivity : ComponentActivity() {
         for (warning in warnings) {
             // HashSet.add returns false for a message already seen, which is what drops
             // duplicates.
-            if (set.add(warning.message)) {
+            if (set.add(warning.msg)) {
                 distinctWarnings.add(warning)
             }
         }
@@ -640,18 +648,18 @@ class ScanCodeActivity : ComponentActivity() {
         }
         var invalidPhone = false
         val resultsMessage = warningsList.map { warning ->
-            if (warning.message.contains("enter a valid phone number")) {
+            if (warning.msg.contains("enter a valid phone number")) {
                 invalidPhone = true
                 getString(R.string.invalid_phone_warning)
             } else {
-                warning.message
+                warning.msg
             }
         }.joinToString(separator = "\n\n")
         // The branches run in priority order: missing barcodes, then any warning text, then absent
         // recipient data, and only then a direct send. When barcodeMissed is true, resultsMessage
         // is never empty, so that check must stay first.
         if (barcodeMissed) {
-            baseDelegate.logDialogEvent("request_np_barcodes_missed_dialog", "view")
+            baseDelegate.logEvent("request_np_barcodes_missed_dialog", "view")
             AlertDialog.Builder(this)
                 .setTitle(R.string.warning)
                 .setMessage(R.string.not_found_ttn_info_alert_msg)
@@ -701,20 +709,20 @@ class ScanCodeActivity : ComponentActivity() {
                 analyticsDialogEvent = "request_np_warn_dialog"
             }
             builder.show()
-            baseDelegate.logDialogEvent(analyticsDialogEvent, "view")
+            baseDelegate.logEvent(analyticsDialogEvent, "view")
             // The log reason follows the same invalidPhone split as the dialog.
             if (invalidPhone) {
-                CrashlyticsLogger.logRequestError(dataRequest, documentTrackingResponse, "not valid phone number")
+                CrashlyticsLogger.logRequestWarning(dataRequest, documentTrackingResponse, "not valid phone number")
             } else {
-                CrashlyticsLogger.logRequestError(dataRequest, documentTrackingResponse, "some warnings presents")
+                CrashlyticsLogger.logRequestWarning(dataRequest, documentTrackingResponse, "some warnings presents")
             }
         } else if (emptyDataPresent) {
-            CrashlyticsLogger.logRequestError(
+            CrashlyticsLogger.logRequestWarning(
                 dataRequest,
                 documentTrackingResponse,
                 "user name or phone number absent in response"
             )
-            baseDelegate.logDialogEvent("request_np_no_phone_dialog", "view")
+            baseDelegate.logEvent("request_np_no_phone_dialog", "view")
             AlertDialog.Builder(this)
                 .setTitle(R.string.warning)
                 .setMessage(R.string.no_recipient_info_alert_msg)
@@ -752,7 +760,7 @@ class ScanCodeActivity : ComponentActivity() {
         warningsList: List<Warning>,
         dialog: DialogInterface
     ) {
-        activity.baseDelegate.logDialogEvent("request_np_barcodes_missed_dialog", "proceed")
+        activity.baseDelegate.logEvent("request_np_barcodes_missed_dialog", "proceed")
         // Only found items are sent. The warnings list, including the not-found entry, is passed
         // on unchanged.
         val itemsList = ArrayList<DocumentTrackingResponse.Item>()
@@ -771,7 +779,7 @@ class ScanCodeActivity : ComponentActivity() {
         documentTrackingResponse: DocumentTrackingResponse,
         warningsList: List<Warning>
     ) {
-        activity.baseDelegate.logDialogEvent(analyticsDialogEvent, "proceed")
+        activity.baseDelegate.logEvent(analyticsDialogEvent, "proceed")
         activity.sendDeliveries(scannedBarcodes, documentTrackingResponse.data, warningsList)
     }
 
@@ -781,8 +789,8 @@ class ScanCodeActivity : ComponentActivity() {
         dialog: DialogInterface,
         which: Int
     ) {
-        activity.baseDelegate.logDialogEvent(analyticsDialogEvent, "change_phone")
-        activity.showPhoneInputDialog(activity.userSettings.phone)
+        activity.baseDelegate.logEvent(analyticsDialogEvent, "change_phone")
+        activity.showPhoneInputDialog(activity.userSettings.getScannedValue())
     }
 
     private fun onNoRecipientDismissed(activity: ScanCodeActivity) {
@@ -796,7 +804,7 @@ class ScanCodeActivity : ComponentActivity() {
         warningsList: List<Warning>,
         dialog: DialogInterface
     ) {
-        activity.baseDelegate.logDialogEvent("request_np_no_phone_dialog", "proceed")
+        activity.baseDelegate.logEvent("request_np_no_phone_dialog", "proceed")
         // All items are sent, including those with an empty recipient name or phone.
         activity.sendDeliveries(scannedBarcodes, documentTrackingResponse.data, warningsList)
     }
@@ -806,7 +814,7 @@ class ScanCodeActivity : ComponentActivity() {
         scannedBarcodes: Set<ScannedBarcode>,
         dialog: DialogInterface
     ) {
-        activity.baseDelegate.logDialogEvent("request_np_no_phone_dialog", "try_again")
+        activity.baseDelegate.logEvent("request_np_no_phone_dialog", "try_again")
         // The lookup is repeated for the same barcodes, not a new scan.
         activity.doDeliveryInfoRequest(scannedBarcodes)
     }

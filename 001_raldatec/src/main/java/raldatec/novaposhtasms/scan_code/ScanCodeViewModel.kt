@@ -12,13 +12,13 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import scan.BarcodeEvent
-import scan.ScanStatus
+import scan.ScanResumeEvent
 import scan.ScanUiState
 import scan.ScannedBarcode
 import entities.DocumentTrackingRequest
 import entities.DocumentTrackingResponse
 import settings.TemplateStorage
-import resource.Resource
+import state.Resource
 import app.smsutil.CrashlyticsLogger
 import app.smsutil.PhoneNumberFormatter
 import app.smsutil.SmsSenderUtils
@@ -64,7 +64,7 @@ class ScanCodeViewModel : ViewModel() {
 
     private val barcodeEventState = mutableStateOf<BarcodeEvent>(BarcodeEvent.Idle)
 
-    private val scanStatusState = mutableStateOf<ScanStatus>(ScanStatus.Idle)
+    private val scanStatusState = mutableStateOf(ScanResumeEvent.Idle)
 
     private val _scanState = MutableStateFlow(BarcodeScanState.UNDEFINED)
 
@@ -73,8 +73,8 @@ class ScanCodeViewModel : ViewModel() {
      * initializer reads the scannedValue loaded here.
      */
     init {
-        remoteConfig.g()
-        setMultiScanMode = isMultiScanEnabled
+        remoteConfig.activate()
+        multiScanModeState.value = isMultiScanEnabled
         // Null becomes "", so blank means nothing scanned, as hasScannedValue checks.
         scannedValue = userSettings.getScannedValue() ?: ""
     }
@@ -165,7 +165,7 @@ class ScanCodeViewModel : ViewModel() {
     }
 
     fun resetScanStatus() {
-        setScanStatus = ScanStatus.create()
+        setScanStatus = ScanResumeEvent.create()
     }
 
     // Enable or disable multi-scan mode and manage its state
@@ -205,7 +205,7 @@ class ScanCodeViewModel : ViewModel() {
         analytics.setUserProperty("multi_scan_mode", "$isMultiScanEnabled")
         analytics.setUserProperty("sms_add_on_installed", SmsSenderUtils.isSmsSenderInstalled(scanAndSendApp).toString())
         // Inverted, so this property reports "true" when the add-on is turned off.
-        analytics.setUserProperty("sms_add_on_disabled", "${!userSettings.isSmsAddOnEnabled()}")
+        analytics.setUserProperty("sms_add_on_disabled", "${!userSettings.useSmsAddOn}")
         analytics.setUserProperty("send_to_me_option", "${userSettings.isSendToMeEnabled()}")
         analytics.setUserProperty("phone_set_up", "${userSettings.isPhoneSetUp()}")
     }
@@ -276,7 +276,7 @@ class ScanCodeViewModel : ViewModel() {
         // One save time is shared by every delivery in this batch.
         val timeMillis = System.currentTimeMillis()
 
-        val storedNumber = userSettings.getUserPhone()
+        val storedTemplate = userSettings.template
 
         // Starts as Loading, so observers see progress before the coroutine runs.
         val deliveryLiveData = MutableLiveData<Resource<Int>>(Resource.Loading())
@@ -297,7 +297,7 @@ class ScanCodeViewModel : ViewModel() {
                     val delivery = Delivery.create(
                         document,
                         messagePhone,
-                        storedNumber,
+                        storedTemplate,
                         null,
                         MessageStatus.DRAFT,
                         scanTimestamp,
@@ -369,7 +369,7 @@ class ScanCodeViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
-                val documentTrackingResponse = documentTrackingRepository.trackDocuments(documentTrackingRequest)
+                val documentTrackingResponse = documentTrackingRepository.getDocument(documentTrackingRequest)
                 Log.d(tag, "save success:")
                 // The request is returned with the response so the caller can match results to
                 // what was asked.

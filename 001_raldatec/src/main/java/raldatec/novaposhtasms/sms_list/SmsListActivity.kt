@@ -173,7 +173,7 @@ class SmsListActivity : ComponentActivity() {
     private fun handleEvent(event: SmsSendState) {
         when (event) {
             SmsSendState.Initial -> {
-                // nothing to show, and nothing to report as handled
+                //-- do nothing
                 return
             }
             SmsSendState.SmsSenderOutdated -> {

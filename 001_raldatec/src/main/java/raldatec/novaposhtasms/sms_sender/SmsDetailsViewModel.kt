@@ -327,7 +327,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                         status = MessageStatus.SENT_BY_USER,
                         total = 1,
                         sent = 1,
-                        delivered = 0
+                        failed = 0
                     )
                     Log.d(tag, "markMessageSent success: $affectedRows")
                 } catch (e: Throwable) {
@@ -358,7 +358,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                         status = MessageStatus.SHARED,
                         total = 1,
                         sent = 1,
-                        delivered = 0
+                        failed = 0
                     )
                     Log.d(tag, "updateSendStatus success: $affectedRows")
                     result.setValue(Resource.Success(affectedRows))

@@ -103,8 +103,10 @@ class SmsListActivityTest {
             val confirm = ShadowAlertDialog.getLatestAlertDialog()
             assertTrue(shadowOf(confirm).message.toString().startsWith("Надіслати повідомлень: 2"))
             confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            awaitMain { status("20450000000905") == MessageStatus.SENDING && status("20450000000906") == MessageStatus.SENDING }
-            val request = shadowOf(app).broadcastIntents.last { it.component?.className?.endsWith("SmsDoSendReceiver") == true }
+            val toAddOn = { shadowOf(app).broadcastIntents.lastOrNull { it.component?.className?.endsWith("SmsDoSendReceiver") == true } }
+            awaitMain { toAddOn() != null }
+            assertEquals(listOf(MessageStatus.SENDING, MessageStatus.SENDING), listOf(status("20450000000905"), status("20450000000906")))
+            val request = toAddOn()!!
             assertEquals(setOf("20450000000905", "20450000000906"),
                 request.getSerializableExtra("data", ArrayList::class.java)!!.map { (it as raldatec.novaposhtasms.common.SmsSenderMessageItem).invoiceNumber }.toSet())
         }

@@ -33,12 +33,12 @@ import raldatec.novaposhtasms.scan_code.BarcodeScanState
 import me.dm7.barcodescanner.core.IViewFinder
 import scan.ScanResumeEvent
 import scan.ScannedBarcode
-import scanner.ErrorReporter
 import scanner.ScannerView
 import theme.scannerBorder
 import theme.scannerMaskDark
 import theme.scannerMaskLight
 import utils.showToast
+import app.smsutil.CrashlyticsLogger
 
 /**
  * Hosts the camera scanner and keeps it in step with the given scan state, flash flag and
@@ -71,7 +71,7 @@ fun BarcodeScannerView(
             scanner.activateFlashlight(flash)
         }
     } catch (e: Exception) {
-        ErrorReporter.logException(
+        CrashlyticsLogger.logSimpleError(
             IllegalStateException("Caught exception with flash light", e)
         ) // something is wrong with flash light
     }
@@ -83,7 +83,7 @@ fun BarcodeScannerView(
             // return@forEach only ends this element's lambda and iteration goes on, but the flag
             // stays true.
             scannedBarcodesLatest.forEach { scannedBarcode ->
-                if (scannedBarcode.code == result.text) {
+                if (scannedBarcode.barcode == result.text) {
                     isDuplicate = true
                     return@forEach
                 }
@@ -129,13 +129,13 @@ private fun createResultHandler(
     return object : ScannerView.ResultHandler {
         override fun handleResult(rawResult: Result) {
             Log.v("BarcodeScannerView", "handleResult:${rawResult.text}")
-            Log.v("BarcodeScannerView", rawResult.b().toString())
+            Log.v("BarcodeScannerView", rawResult.barcodeFormat.toString())
             onBarcodeDetected(rawResult.text)
         }
 
         override fun handleDuplicate(rawResult: Result) {
             Log.v("BarcodeScannerView", "duplicate: ${rawResult.text}")
-            Log.v("BarcodeScannerView", rawResult.b().toString())
+            Log.v("BarcodeScannerView", rawResult.barcodeFormat.toString())
 
             onDuplicateBarcodeDetected()
         }
@@ -219,7 +219,7 @@ private fun ScannerView.trackScanRect(): Flow<Rect> = flow {
     var lastEmittedRect: Rect? = null
     // The view finder is read from a private field of the base scanner view
     val viewFinder =
-        (raldatec.novaposhtasms.scan_code.screens.BarcodeScannerView::class.java.getDeclaredField("x").apply {
+        (me.dm7.barcodescanner.core.BarcodeScannerView::class.java.getDeclaredField("mViewFinder").apply {
             isAccessible = true
         }.get(this@trackScanRect) as IViewFinder)
 
@@ -245,8 +245,8 @@ private fun ScannerView.activateFlashlight(flash: Boolean) {
         setFlash(flash)
     } catch (e: Exception) {
         Log.w("BarcodeScannerView", "activateFlashlight: $flash failed", e)
-        ErrorReporter.logException(e)
-        context.showToast(context.getString(com.scan_and_send.R.string.cannot_turn_on_flashlight))
+        CrashlyticsLogger.logSimpleError(e)
+        showToast(context, context.getString(com.scan_and_send.R.string.cannot_turn_on_flashlight))
     }
 }
 

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package raldatec.novaposhtasms.scan_code.screens
 
 import android.telephony.PhoneNumberUtils
@@ -29,7 +31,14 @@ import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.BugReport
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Extension
+import androidx.compose.material.icons.filled.Feedback
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Keyboard
+import androidx.compose.material.icons.filled.PhoneAndroid
+import androidx.compose.material.icons.filled.QrCodeScanner
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -243,8 +252,8 @@ fun DrawerLayout(
                 DrawerItemSwitch(
                     enabled = menuData.multiScanAvailable,
                     checked = menuData.sendSms,
-                    onCheckedChanged = { menuCallback.onAutoSendOnChanged(it) },
-                    icon = g0.n_2.a(Icons.Default),
+                    onCheckedChanged = { menuCallback.onMultiScanOnChanged(it) },
+                    icon = Icons.Default.QrCodeScanner,
                     text = stringResource(id = R.string.enable_multi_scan)
                 )
 
@@ -257,38 +266,38 @@ fun DrawerLayout(
                 // Manual invoice input is enabled only while sendSms is on.
                 DrawerItemText(
                     enabled = menuData.sendSms, onClick = { menuCallback.onInputManually() },
-                    icon = g0.j_2.a(Icons.Default),
+                    icon = Icons.Default.Keyboard,
                     text = stringResource(id = R.string.input_invoices_manually)
                 )
                 // The label switches depending on whether the SMS app is installed. The click
                 // action is the same in both cases.
                 DrawerItemText(
                     onClick = { menuCallback.onShowAddOnInfo() },
-                    icon = g0.d_2.a(Icons.Default),
+                    icon = Icons.Default.Extension,
                     text = stringResource(id = if (menuData.isSmsAppInstalled()) R.string.sms_app_installed else R.string.install_sms_app)
                 )
                 DrawerItemText(
                     onClick = { menuCallback.onOpenFeedback() },
-                    icon = g0.h_2.a(Icons.Default),
+                    icon = Icons.Default.Feedback,
                     text = stringResource(id = R.string.feedback_menu)
                 )
                 Divider()
                 DrawerItemSwitch(
                     checked = menuData.sendSmsToMe,
                     onCheckedChanged = { menuCallback.onSendSmsToMeChanged(it) },
-                    icon = g0.o_2.a(Icons.Default),
+                    icon = Icons.Default.PhoneAndroid,
                     text = stringResource(id = R.string.send_sms_to_me)
                 )
                 DrawerItemText(
                     onClick = { menuCallback.onVersionClicked() },
-                    icon = g0.i_2.a(Icons.Default),
+                    icon = Icons.Default.Info,
                     text = stringResource(id = R.string.app_version, menuData.version)
                 )
                 // This item is only added when menuData.debug is set.
                 if (menuData.debug) {
                     DrawerItemText(
                         onClick = { menuCallback.onDebugClicked() },
-                        icon = g0.c_2.a(Icons.Default),
+                        icon = Icons.Default.BugReport,
                         text = "DEBUG"
                     )
                 }

@@ -49,11 +49,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import raldatec.novaposhtasms.common.widgets.MainColorButton
 import raldatec.novaposhtasms.scan_code.BarcodeScanState
-import model.BarcodeEntry
+import bubble.BubbleState
 import model.MenuData
 import model.MessageBubbleState
-import model.ScanResumeEvent
-import scanner.BubbleSize
+import scan.ScanResumeEvent
+import scan.ScannedBarcode
 import theme.ButtonBackground
 import theme.IconTint
 import theme.getGrandValueColor
@@ -64,7 +64,7 @@ fun ScanCodeScreen(
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     isVisible: Boolean = true,
     showDebugButtons: Boolean,
-    scannedBarcodes: Set<BarcodeEntry>,
+    scannedBarcodes: Set<ScannedBarcode>,
     showScannedCount: Boolean,
     scanState: BarcodeScanState,
     messageBubbleState: MessageBubbleState,
@@ -125,7 +125,7 @@ fun ScanCodeScreen(
         // This stays Hidden, and no message bubble is drawn, until the scanner view reports its
         // marker rect. It is remembered, so it keeps its last value while the scanner view is not
         // composed.
-        var bubbleSize by remember { mutableStateOf<BubbleSize>(BubbleSize.Hidden) }
+        var bubbleSize by remember { mutableStateOf<BubbleState>(BubbleState.Hidden) }
         var flashOn by remember { mutableStateOf(false) }
         val buttonSize = 60.dp
         // While the flash is on, the flash button swaps to a light background with a black icon.
@@ -142,17 +142,17 @@ fun ScanCodeScreen(
                 BarcodeScannerView(
                     scanState = scanState,
                     scanResumeEvent = scanResumeEvent,
-                    flashOn = flashOn,
+                    flash = flashOn,
                     scannedBarcodes = scannedBarcodes,
-                    onBarcodeScanned = onBarcodeDetected,
-                    onDuplicateScanned = onDuplicateBarcodeDetected,
-                    onMarkerSizeChanged = { rect -> bubbleSize = rect }
+                    onBarcodeDetected = onBarcodeDetected,
+                    onDuplicateBarcodeDetected = onDuplicateBarcodeDetected,
+                    onScanRectSizeDetected = { rect -> bubbleSize = rect }
                 )
             }
-            // The delegated var is copied into a local val so that `is BubbleSize.Sized` can
+            // The delegated var is copied into a local val so that `is BubbleState.AboveRect` can
             // smart-cast it.
             when (val bubbleSize = bubbleSize) {
-                is BubbleSize.Sized -> {
+                is BubbleState.AboveRect -> {
                     // The bubble sits 80dp above the top edge of the scan marker
                     val markerTop = bubbleSize.rect.top
                     // The rect top is passed through pxToDp, and 80 is subtracted in dp. For
@@ -183,7 +183,7 @@ fun ScanCodeScreen(
                             modifier = Modifier
                                 .align(Alignment.TopCenter)
                                 .offset(y = offsetY),
-                            message = messageText)
+                            text = messageText)
                     }
                 }
                 else -> {}
@@ -318,8 +318,8 @@ private fun animatePulsationAsState(
     return pulse
 }
 
-private val sampleBarcodeEntries = (1..24).map {
-    BarcodeEntry(
+internal val sampleBarcodeEntries = (1..24).map {
+    ScannedBarcode(
         barcode = it.toString(),
         timestamp = System.currentTimeMillis()
     )

@@ -11,8 +11,8 @@ import androidx.compose.material.icons.filled.Menu
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import raldatec.novaposhtasms.R
-import menu.MenuData
+import com.scan_and_send.R
+import model.MenuData
 
 /**
  * The title shows the app name, the navigation icon opens the drawer and the text action opens

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package raldatec.novaposhtasms.scan_code.screens
 
 import androidx.compose.material.MaterialTheme

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 private val LightColors = lightColors(
-    primary = Color(0xFFC62828),
-    primaryVariant = Color(0xFF8E0000),
+    primary = Color(0xFFD32F2F),
+    primaryVariant = Color(0xFF212121),
     secondary = Color(0xFF00796B),
     secondaryVariant = Color(0xFF004C40),
     onSecondary = Color.White,
@@ -17,7 +17,7 @@ private val LightColors = lightColors(
 
 private val DarkColors = darkColors(
     primary = Color(0xFFEF5350),
-    primaryVariant = Color(0xFFC62828),
+    primaryVariant = Color(0xFF000000),
     secondary = Color(0xFF4DB6AC),
     secondaryVariant = Color(0xFF80CBC4),
 )

@@ -14,6 +14,10 @@ class FirebaseAnalytics private constructor() {
         Log.d("FirebaseAnalytics", "$name $params")
     }
 
+    fun setUserProperty(name: String, value: String?) {
+        Log.d("FirebaseAnalytics", "user property $name = $value")
+    }
+
     object Param {
         const val VALUE = "value"
     }

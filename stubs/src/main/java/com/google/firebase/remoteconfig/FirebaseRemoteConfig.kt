@@ -32,6 +32,10 @@ class FirebaseRemoteConfig private constructor() {
         parser.close()
     }
 
+    fun setDefaultsAsync(defaults: Map<String, Any>) {
+        defaults.forEach { (key, value) -> this.defaults[key] = value.toString() }
+    }
+
     fun fetch() {
         Log.d(TAG, "fetch: no config server, the defaults stay")
     }
