@@ -1,5 +1,6 @@
 package raldatec.novaposhtasms
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,6 +14,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
 import app.delivery.Delivery
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
 import entities.DocumentTrackingRequest
 import entities.DocumentTrackingRequest.MethodProperties
 import entities.DocumentTrackingRequest.MethodProperties.Document
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -33,14 +37,17 @@ import stubs.tracking.TrackingApiServer
 import tracking.isNotFound
 import java.io.File
 import java.io.Serializable
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app under Robolectric as Android would: the Application, then the launcher activity
  * (or the activity named by -Dstart.activity, with extras from -Dstart.extras=key=value,...),
  * prints the texts on the screen and writes target/start/<activity>.png. -Dstart.save=number,...
  * first looks the numbers up in the tracking API (the stand-in server unless tracking.api.url names
- * one) and saves them as deliveries, as a scan does. Run by the README's start command; left out of
- * the plain test run.
+ * one) and saves them as deliveries, as a scan does. -Dstart.scan=number,... shows the camera
+ * stand-in a label with each number's barcode in turn, the camera allowed and the sender's phone
+ * entered, and prints the activities that the app starts. Run by the README's start command; left
+ * out of the plain test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +58,14 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<ScanAndSendApp>()
         println("started ${app.javaClass.name} (${app.packageName})")
         installSmsService()
+        val scan = System.getProperty("start.scan")?.split(',')
+        val server = if ((scan != null || System.getProperty("start.save") != null) && System.getProperty("tracking.api.url") == null) {
+            TrackingApiServer().start().also { System.setProperty("tracking.api.url", it.url) }
+        } else null
+        if (scan != null) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            TemplateStorage(app).saveScannedValue(phone)
+        }
         System.getProperty("start.save")?.let { saveDeliveries(app, it.split(',')) }
         val named = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (named != null) {
@@ -77,6 +92,9 @@ class StartApp {
         }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         repeat(10) { Thread.sleep(100); ShadowLooper.idleMainLooper() }
+        scan?.forEach { showLabel(it) }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed().forEach { println("started ${it.component?.className}") }
+        server?.stop()
         println("== ${activityClass.simpleName}")
         printTexts(activity.window.decorView)
         save(activity.window.decorView.drawToBitmap(), activityClass.simpleName)
@@ -87,10 +105,21 @@ class StartApp {
         }
     }
 
+    private val phone = "0501112233"
+
+    /** Shows the camera stand-in a label with this number's CODE_128 barcode and gives the app time to scan it. */
+    private fun showLabel(number: String) {
+        val matrix = Code128Writer().encode(number, BarcodeFormat.CODE_128, 400, 100)
+        val pixels = IntArray(400 * 100) { if (matrix[it % 400, it / 400]) 0xFF000000.toInt() else -1 }
+        val file = File("target/start/label-$number.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { Bitmap.createBitmap(pixels, 400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        System.setProperty("camera.image", file.absolutePath)
+        println("shown to the camera: ${file.absolutePath}")
+        repeat(20) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+    }
+
     private fun saveDeliveries(app: ScanAndSendApp, numbers: List<String>) = runBlocking {
-        val server = if (System.getProperty("tracking.api.url") == null) TrackingApiServer().start() else null
-        server?.let { System.setProperty("tracking.api.url", it.url) }
-        val phone = "0501112233"
         val request = DocumentTrackingRequest("getStatusDocuments", MethodProperties(numbers.map { Document(it, phone) }), "TrackingDocument")
         val trackings = DocumentTrackingRepository().getDocument(request).data.filterNot { it.isNotFound() }
             .map { DocumentTrackingMapper.toDocumentTracking(it) }
@@ -100,7 +129,6 @@ class StartApp {
         dao.insertAll(trackings.map { Delivery.create(it, phone, template, null, MessageStatus.DRAFT, now, now) })
         dao.updateAll(trackings)
         println("saved ${trackings.map { it.invoiceNumber }}")
-        server?.stop()
     }
 
     private fun printTexts(view: View) {

@@ -10,6 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
+import stubs.tracking.TrackingApiServer
 
 /**
  * The phone's SMS service, which Robolectric lacks: with it, SmsManager splits texts with its own
@@ -44,4 +45,19 @@ fun awaitMain(condition: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue(condition())
+}
+
+/** The tracking API's stand-in server, which the app asks for the length of the test. */
+class TrackingServerRule : ExternalResource() {
+    private val server = TrackingApiServer()
+
+    override fun before() {
+        server.start()
+        System.setProperty("tracking.api.url", server.url)
+    }
+
+    override fun after() {
+        System.clearProperty("tracking.api.url")
+        server.stop()
+    }
 }

@@ -4,35 +4,23 @@ import entities.DocumentTrackingRequest
 import entities.DocumentTrackingRequest.MethodProperties.Document
 import kotlinx.coroutines.runBlocking
 import mapper.DocumentTrackingMapper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.tracking.TrackingApiServer
+import raldatec.novaposhtasms.TrackingServerRule
 import tracking.isNotFound
 import tracking.recipientName
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentTrackingRepositoryTest {
-    private val server = TrackingApiServer()
-
-    @Before
-    fun startServer() {
-        server.start()
-        System.setProperty("tracking.api.url", server.url)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("tracking.api.url")
-        server.stop()
-    }
+    @get:Rule
+    val server = TrackingServerRule()
 
     private fun request(phone: String, vararg numbers: String) = DocumentTrackingRequest(
         calledMethod = "getStatusDocuments",

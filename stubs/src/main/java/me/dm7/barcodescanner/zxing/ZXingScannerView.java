@@ -1,8 +1,8 @@
 // Stand-in for the camera barcode scanner library me.dm7.barcodescanner (not served; the camera is
-// a device): the camera sees the image file that the system property camera.image names. Each new
-// image (another file, or the same one written again) is one frame: its barcode of the set formats
-// is decoded with ZXing and handed to the result handler, which, as with the library, must resume
-// the preview to get the next one.
+// a device): the camera sees the image file that the system property camera.image names, looking
+// at it every 200 ms while previewing. Each new image (another file, or the same one written again)
+// is one frame: its barcode of the set formats is decoded with ZXing and handed to the result
+// handler, which, as with the library, must resume the preview to get the next one.
 package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
@@ -17,6 +17,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import me.dm7.barcodescanner.core.BarcodeScannerView;
@@ -29,6 +31,7 @@ public class ZXingScannerView extends BarcodeScannerView {
     private ResultHandler resultHandler;
     private List<BarcodeFormat> formats = Collections.singletonList(BarcodeFormat.QR_CODE);
     private String lastFrame;
+    private final Runnable nextFrame = this::onPreviewFrame;
 
     public ZXingScannerView(Context context) {
         super(context);
@@ -49,12 +52,21 @@ public class ZXingScannerView extends BarcodeScannerView {
 
     @Override
     protected void onPreviewFrame() {
+        if (!isPreviewing() || resultHandler == null) return;
+        removeCallbacks(nextFrame);
+        postDelayed(nextFrame, 200);
         String path = System.getProperty("camera.image");
-        if (!isPreviewing() || resultHandler == null || path == null) return;
+        if (path == null) return;
         File image = new File(path);
         String frame = image.getAbsolutePath() + "@" + image.lastModified();
         if (frame.equals(lastFrame)) return;
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try {
+            byte[] bytes = Files.readAllBytes(image.toPath());
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return;
+        }
         if (bitmap == null) return;
         lastFrame = frame;
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
