@@ -59,7 +59,7 @@ class SmsDetailsActivityTest {
     }
 
     private fun stored(number: String): Delivery? = runBlocking {
-        dao.observeByReferences(listOf(number)).first().singleOrNull()?.let { dao.getMessagesByIds(listOf(it.id)).single() }
+        dao.observeByReferences(listOf(number)).first().singleOrNull()?.let { dao.getMessagesByIds(listOf(it.id)).singleOrNull() }
     }
 
     private fun awaitStored(number: String, check: (Delivery?) -> Boolean) = awaitMain { check(stored(number)) }
