@@ -14,8 +14,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
 import app.delivery.Delivery
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.oned.Code128Writer
 import entities.DocumentTrackingRequest
 import entities.DocumentTrackingRequest.MethodProperties
 import entities.DocumentTrackingRequest.MethodProperties.Document
@@ -109,12 +107,9 @@ class StartApp {
 
     /** Shows the camera stand-in a label with this number's CODE_128 barcode and gives the app time to scan it. */
     private fun showLabel(number: String) {
-        val matrix = Code128Writer().encode(number, BarcodeFormat.CODE_128, 400, 100)
-        val pixels = IntArray(400 * 100) { if (matrix[it % 400, it / 400]) 0xFF000000.toInt() else -1 }
         val file = File("target/start/label-$number.png")
         file.parentFile!!.mkdirs()
-        file.outputStream().use { Bitmap.createBitmap(pixels, 400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        System.setProperty("camera.image", file.absolutePath)
+        showToCamera(number, file)
         println("shown to the camera: ${file.absolutePath}")
         repeat(20) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
     }

@@ -3,14 +3,18 @@ package raldatec.novaposhtasms
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
 import android.os.Binder
 import com.android.internal.telephony.ISms
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
 import stubs.tracking.TrackingApiServer
+import java.io.File
 
 /**
  * The phone's SMS service, which Robolectric lacks: with it, SmsManager splits texts with its own
@@ -60,4 +64,12 @@ class TrackingServerRule : ExternalResource() {
         System.clearProperty("tracking.api.url")
         server.stop()
     }
+}
+
+/** Writes a label with this number's CODE_128 barcode to the file, and the camera stand-in sees it. */
+fun showToCamera(number: String, file: File) {
+    val matrix = Code128Writer().encode(number, BarcodeFormat.CODE_128, 400, 100)
+    val pixels = IntArray(400 * 100) { if (matrix[it % 400, it / 400]) 0xFF000000.toInt() else -1 }
+    file.outputStream().use { Bitmap.createBitmap(pixels, 400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    System.setProperty("camera.image", file.absolutePath)
 }

@@ -2,7 +2,6 @@ package raldatec.novaposhtasms.scan_code
 
 import android.Manifest
 import android.app.AlertDialog
-import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -10,8 +9,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.oned.Code128Writer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +23,7 @@ import raldatec.novaposhtasms.ScanAndSendApp
 import raldatec.novaposhtasms.SmsServiceRule
 import raldatec.novaposhtasms.TrackingServerRule
 import raldatec.novaposhtasms.awaitMain
+import raldatec.novaposhtasms.showToCamera
 import raldatec.novaposhtasms.db.AppDatabase
 import raldatec.novaposhtasms.sms_list.SmsListActivity
 import raldatec.novaposhtasms.sms_sender.SmsDetailsActivity
@@ -56,11 +54,7 @@ class ScanningTest {
 
     /** Shows the camera a label with this barcode. */
     private fun show(code: String) {
-        val matrix = Code128Writer().encode(code, BarcodeFormat.CODE_128, 400, 100)
-        val pixels = IntArray(400 * 100) { if (matrix[it % 400, it / 400]) 0xFF000000.toInt() else -1 }
-        val file = File.createTempFile("label", ".png", app.cacheDir)
-        file.outputStream().use { Bitmap.createBitmap(pixels, 400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        System.setProperty("camera.image", file.path)
+        showToCamera(code, File.createTempFile("label", ".png", app.cacheDir))
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         compose.waitForIdle()
     }
