@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +58,11 @@ class ScanningTest {
         showToCamera(code, File.createTempFile("label", ".png", app.cacheDir))
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         compose.waitForIdle()
+    }
+
+    @After
+    fun takeTheLabelAway() {
+        System.clearProperty("camera.image")
     }
 
     private fun started(): List<String> = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
