@@ -6,7 +6,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 /**
  * The scan screen's camera view: a barcode that the skip checker knows (already scanned) goes to
- * the handler's handleDuplicate instead of handleResult.
+ * the handler's handleDuplicate instead of handleResult, and the camera goes on to the next one.
  */
 class ScannerView(context: Context) : ZXingScannerView(context) {
 
@@ -31,6 +31,12 @@ class ScannerView(context: Context) : ZXingScannerView(context) {
     }
 
     private fun deliver(handler: ResultHandler, result: Result) {
-        if (skipBarcodesChecker?.invoke(result) == true) handler.handleDuplicate(result) else handler.handleResult(result)
+        if (skipBarcodesChecker?.invoke(result) == true) {
+            handler.handleDuplicate(result)
+            // The camera delivers nothing more until its preview resumes.
+            resumeCameraPreview(handler)
+        } else {
+            handler.handleResult(result)
+        }
     }
 }

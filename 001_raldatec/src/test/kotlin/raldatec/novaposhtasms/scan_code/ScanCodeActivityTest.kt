@@ -2,6 +2,7 @@ package raldatec.novaposhtasms.scan_code
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.ClipboardManager
 import android.content.Intent
 import android.telephony.PhoneNumberUtils
 import android.view.View
@@ -9,14 +10,17 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -32,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import raldatec.novaposhtasms.FeedbackActivity
 import raldatec.novaposhtasms.InvoiceManualInputActivity
 import raldatec.novaposhtasms.MyWelcomeActivity
 import raldatec.novaposhtasms.ScanAndSendApp
@@ -54,7 +60,11 @@ class ScanCodeActivityTest {
         return ActivityScenario.launch(ScanCodeActivity::class.java)
     }
 
-    private fun tapMenuItem(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+    /** Opens the drawer with a swipe along the top bar and touches the row, as a finger does. */
+    private fun tapMenuItem(text: String) {
+        compose.onRoot().performTouchInput { swipe(Offset(10f, 30f), Offset(right - 10f, 30f)) }
+        compose.onNodeWithText(text, substring = true).performClick()
+    }
 
     @Test
     fun onboardingShowsItsPagesOnTheFirstStartOnly() {
@@ -118,6 +128,17 @@ class ScanCodeActivityTest {
         }
         launch().use { tapMenuItem("Надсилати SMS мені") }
         assertFalse(TemplateStorage(app).isSendToMeEnabled())
+    }
+
+    @Test
+    fun theLowerDrawerRowsCopyTheVersionAndOpenFeedback() {
+        launch().use {
+            tapMenuItem("Версія")
+            assertEquals(app.getString(com.scan_and_send.R.string.copied_to_clipboard), ShadowToast.getTextOfLatestToast())
+            assertTrue(app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.startsWith("Application:"))
+            tapMenuItem("Зворотний зв’язок")
+            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component!!.className == FeedbackActivity::class.java.name })
+        }
     }
 
     @Test

@@ -88,11 +88,11 @@ class ScanningTest {
     }
 
     @Test
-    fun multiScanSkipsTheRepeatAndListsTheSet() {
+    fun multiScanSkipsTheRepeatGoesOnAndListsTheSet() {
         launch(multiScan = true).use {
             show("20450215313646")
-            show("20450148912601")
             show("20450215313646")
+            show("20450148912601")
             compose.onNodeWithText("2").assertExists()
             compose.onNodeWithText("Scanned list").performSemanticsAction(SemanticsActions.OnClick)
             awaitMain { SmsListActivity::class.java.name in started() }

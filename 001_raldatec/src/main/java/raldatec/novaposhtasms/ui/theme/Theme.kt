@@ -2,10 +2,13 @@ package raldatec.novaposhtasms.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Typography
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 private val LightColors = lightColors(
     primary = Color(0xFFD32F2F),
@@ -22,10 +25,13 @@ private val DarkColors = darkColors(
     secondaryVariant = Color(0xFF80CBC4),
 )
 
+// The drawer draws its rows in h1 at a size of its own: plain text, not a 96 sp display headline.
+private val AppTypography = Typography(h1 = TextStyle(fontWeight = FontWeight.Normal))
+
 /**
  * The app's one Material theme: every screen draws inside it.
  */
 @Composable
 fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
-    MaterialTheme(colors = if (darkTheme) DarkColors else LightColors, content = content)
+    MaterialTheme(colors = if (darkTheme) DarkColors else LightColors, typography = AppTypography, content = content)
 }
