@@ -287,12 +287,12 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
     fun sendSms() {
-        // This needs a loaded delivery. It sends the stored body, and the phone from getSmsPhone
-        // may be the custom number.
+        // This needs a loaded delivery. It sends the text on the screen, and the phone from
+        // getSmsPhone may be the custom number.
         val smsData = deliveryWithTracking!!.delivery
         val referenceNum = smsData.invoiceNumber
         val phoneNum = getSmsPhone()
-        val messageText = smsData.messageBody
+        val messageText = getMessageText()
         sendSMS(referenceNum, phoneNum, messageText)
     }
 

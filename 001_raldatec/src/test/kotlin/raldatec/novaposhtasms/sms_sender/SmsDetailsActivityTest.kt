@@ -100,7 +100,7 @@ class SmsDetailsActivityTest {
                 assertEquals(EditMessageActivity::class.java.name, edit.intent.component!!.className)
                 shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, Intent().putExtra("messageToEdit", "edited"))
             }
-            openMenuItem("Позначити доставленим")
+            openMenuItem("Зберегти")
             awaitStored("20450000000802") { it?.recipientPhone == "+380509998877" && it.messageBody == "edited" }
         }
     }
@@ -125,13 +125,18 @@ class SmsDetailsActivityTest {
     }
 
     @Test
-    fun sendingThroughTheAddOnSetsSendingAndHandsItTheMessage() {
+    fun sendingThroughTheAddOnSetsSendingAndHandsItTheEditedMessage() {
         installAddOn(app)
-        open("20450000000805").use {
+        open("20450000000805").use { scenario ->
+            clickBeside("body 20450000000805")
+            scenario.onActivity { activity ->
+                val edit = shadowOf(activity).nextStartedActivityForResult
+                shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, Intent().putExtra("messageToEdit", "edited"))
+            }
             compose.onNodeWithText("Send").performClick()
             awaitStored("20450000000805") { it?.messageStatus == MessageStatus.SENDING }
             val request = shadowOf(app).broadcastIntents.last { it.component?.className?.endsWith("SmsDoSendReceiver") == true }
-            assertEquals(listOf(SmsSenderMessageItem("20450000000805", "+380671234567", "body 20450000000805")), request.getSerializableExtra("data"))
+            assertEquals(listOf(SmsSenderMessageItem("20450000000805", "+380671234567", "edited")), request.getSerializableExtra("data"))
         }
     }
 }
