@@ -29,7 +29,6 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -129,7 +128,7 @@ class ExportInvoicesActivity : ComponentActivity() {
                     else null
 
                     TopAppBar(
-                            title = { Text(text = stringResource(id = R.string.app_name)) },
+                            title = ComposableSingletons.ExportInvoicesActivityLambdas.exportLabel,
                             navigationIcon = {
                                 IconButton(onClick = onBack) {
                                     Icon(Icons.Filled.ArrowBack, contentDescription = null)
@@ -157,9 +156,7 @@ class ExportInvoicesActivity : ComponentActivity() {
                                             },
                                             enabled = text.isNotBlank()
                                     ) {
-                                        // Framework string, so the label follows the system
-                                        // language.
-                                        Text(text = stringResource(id = android.R.string.copy))
+                                        ComposableSingletons.ExportInvoicesActivityLambdas.copyMenuItem(this)
                                     }
 
                                     DropdownMenuItem(
@@ -169,7 +166,7 @@ class ExportInvoicesActivity : ComponentActivity() {
                                             },
                                             enabled = settings != null
                                     ) {
-                                        Icon(Icons.Filled.Settings, contentDescription = null)
+                                        ComposableSingletons.ExportInvoicesActivityLambdas.settingsMenuItem(this)
                                     }
                                 }
                             },

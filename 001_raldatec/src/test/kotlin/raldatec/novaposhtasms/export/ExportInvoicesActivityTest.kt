@@ -6,11 +6,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -59,7 +57,7 @@ class ExportInvoicesActivityTest {
         export("20450000000701", "20450000000702").use {
             awaitText("20450000000701, +380671234567, Іван Петренко\n20450000000702, +380671234567, Іван Петренко")
             openMenu()
-            compose.onNode(hasClickAction() and hasAnyAncestor(isPopup()) and !hasText("Copy")).performClick()
+            compose.onNodeWithText("Налаштування").performClick()
             compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextClearance()
             compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(";")
             compose.onNodeWithText("Отримувач").performClick()
@@ -75,7 +73,7 @@ class ExportInvoicesActivityTest {
         export("20450000000704").use {
             compose.waitUntil(5000) { compose.onAllNodes(hasText("20450000000704", substring = true) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             openMenu()
-            compose.onNodeWithText("Copy").performClick()
+            compose.onNodeWithText("Копіювати").performClick()
             val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
             assertEquals(true, clip.getItemAt(0).text.startsWith("20450000000704"))
         }

@@ -106,13 +106,13 @@ class ScanCodeActivityTest {
         launch().use {
             compose.onNode(hasText("Сканувати кілька") and hasClickAction()).assertIsEnabled()
             tapMenuItem("Сканувати кілька")
-            compose.onNodeWithText("Scanned list").assertExists()
+            compose.onNodeWithText("ВІДСКАНОВАНІ").assertExists()
             assertTrue(TemplateStorage(app).isMultiScanEnabled())
         }
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(RemoteConfigKeys.multiScanFlagKey to false))
         launch().use {
             compose.onNode(hasText("Сканувати кілька") and hasClickAction()).assertIsNotEnabled()
-            compose.onNodeWithText("Scanned list").assertDoesNotExist()
+            compose.onNodeWithText("ВІДСКАНОВАНІ").assertDoesNotExist()
         }
     }
 

@@ -94,7 +94,7 @@ class ScanningTest {
             show("20450215313646")
             show("20450148912601")
             compose.onNodeWithText("2").assertExists()
-            compose.onNodeWithText("Scanned list").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("ВІДСКАНОВАНІ").performSemanticsAction(SemanticsActions.OnClick)
             awaitMain { SmsListActivity::class.java.name in started() }
             assertEquals(2, listOf("20450215313646", "20450148912601").count { saved(it) != null })
         }
@@ -105,7 +105,7 @@ class ScanningTest {
         launch(multiScan = true).use {
             show("20450363863597")
             show("20459999999999")
-            compose.onNodeWithText("Scanned list").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("ВІДСКАНОВАНІ").performSemanticsAction(SemanticsActions.OnClick)
             awaitMain { dialogText() == app.getString(com.scan_and_send.R.string.not_found_ttn_info_alert_msg) }
             tapDialogButton(AlertDialog.BUTTON_POSITIVE)
             awaitMain { SmsListActivity::class.java.name in started() }

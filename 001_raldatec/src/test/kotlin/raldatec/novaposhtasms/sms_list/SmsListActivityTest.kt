@@ -87,7 +87,7 @@ class SmsListActivityTest {
         installAddOn(app)
         history("20450000000904", phone = "").use {
             select("20450000000904")
-            compose.onNodeWithText("Send").performClick()
+            compose.onNodeWithText("Надіслати SMS").performClick()
             awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             assertEquals(app.getString(com.scan_and_send.R.string.recipient_phone_absent), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         }
@@ -98,7 +98,7 @@ class SmsListActivityTest {
         installAddOn(app)
         history("20450000000905", "20450000000906").use {
             select("20450000000905", "20450000000906")
-            compose.onNodeWithText("Send").performClick()
+            compose.onNodeWithText("Надіслати SMS").performClick()
             awaitMain { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             val confirm = ShadowAlertDialog.getLatestAlertDialog()
             assertTrue(shadowOf(confirm).message.toString().startsWith("Надіслати повідомлень: 2"))

@@ -133,7 +133,7 @@ class SmsDetailsActivityTest {
                 val edit = shadowOf(activity).nextStartedActivityForResult
                 shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, Intent().putExtra("messageToEdit", "edited"))
             }
-            compose.onNodeWithText("Send").performClick()
+            compose.onNodeWithText("Надіслати SMS").performClick()
             awaitStored("20450000000805") { it?.messageStatus == MessageStatus.SENDING }
             val request = shadowOf(app).broadcastIntents.last { it.component?.className?.endsWith("SmsDoSendReceiver") == true }
             assertEquals(listOf(SmsSenderMessageItem("20450000000805", "+380671234567", "edited")), request.getSerializableExtra("data"))

@@ -281,7 +281,7 @@ fun ScanCodeScreen(
                             .wrapContentHeight()
                             .fillMaxWidth(),
                         barcodesCount > 0,
-                        { Text(text = "Scanned list") },
+                        ScanCodeScreenLambdas.goToScannedListButtonContent,
                         { Icon(imageVector = Icons.Default.ArrowForward, contentDescription = null) }
                     )
                 }

@@ -7,7 +7,6 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExtendedFloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -26,7 +25,7 @@ fun SmsSendButton(modifier: Modifier = Modifier, isSending: Boolean, onItemClick
     // This value is the button's shape: 15 dp rounded corners, passed as shape below.
     val backgroundColor = RoundedCornerShape(15.dp)
     ExtendedFloatingActionButton(
-        text = { Text("Send") },
+        text = `ComposableSingletons$SmsSendButtonKt`.lambda5,
         // clicks are ignored while a send is in progress
         onClick = {
             if (!isSending) {
