@@ -87,6 +87,16 @@ class SmsDetailsActivityTest {
             .maxBy { buttons[it].fetchSemanticsNode().boundsInRoot.center.y }].performClick()
     }
 
+    /** Edits the message through the screen's edit action, as EditMessageActivity returns it. */
+    private fun editMessage(scenario: ActivityScenario<SmsDetailsActivity>, body: String, edited: String) {
+        clickBeside(body)
+        scenario.onActivity { activity ->
+            val edit = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(EditMessageActivity::class.java.name, edit.intent.component!!.className)
+            shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, Intent().putExtra("messageToEdit", edited))
+        }
+    }
+
     @Test
     fun savesTheEditedPhoneAndMessage() {
         open("20450000000802").use { scenario ->
@@ -94,12 +104,7 @@ class SmsDetailsActivityTest {
             val dialog = ShadowAlertDialog.getLatestAlertDialog()
             dialog.findViewById<EditText>(com.scan_and_send.R.id.phone_edit_text)!!.setText("+380509998877")
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            clickBeside("body 20450000000802")
-            scenario.onActivity { activity ->
-                val edit = shadowOf(activity).nextStartedActivityForResult
-                assertEquals(EditMessageActivity::class.java.name, edit.intent.component!!.className)
-                shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, Intent().putExtra("messageToEdit", "edited"))
-            }
+            editMessage(scenario, "body 20450000000802", "edited")
             openMenuItem("Зберегти")
             awaitStored("20450000000802") { it?.recipientPhone == "+380509998877" && it.messageBody == "edited" }
         }
@@ -128,11 +133,7 @@ class SmsDetailsActivityTest {
     fun sendingThroughTheAddOnSetsSendingAndHandsItTheEditedMessage() {
         installAddOn(app)
         open("20450000000805").use { scenario ->
-            clickBeside("body 20450000000805")
-            scenario.onActivity { activity ->
-                val edit = shadowOf(activity).nextStartedActivityForResult
-                shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, Intent().putExtra("messageToEdit", "edited"))
-            }
+            editMessage(scenario, "body 20450000000805", "edited")
             compose.onNodeWithText("Надіслати SMS").performClick()
             awaitStored("20450000000805") { it?.messageStatus == MessageStatus.SENDING }
             val request = shadowOf(app).broadcastIntents.last { it.component?.className?.endsWith("SmsDoSendReceiver") == true }
