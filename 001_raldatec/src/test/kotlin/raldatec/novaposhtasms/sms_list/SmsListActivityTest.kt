@@ -5,11 +5,13 @@ import android.content.Intent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -79,6 +81,16 @@ class SmsListActivityTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             awaitMain { status("20450000000907") == null && status("20450000000909") == null }
             assertEquals(MessageStatus.DRAFT, status("20450000000908"))
+        }
+    }
+
+    /** The first load takes 600 rows; those past it stand as placeholders until they are scrolled to. */
+    @Test
+    fun rowsPastTheFirstLoadShowWhenScrolledTo() {
+        runBlocking { dao.insertAll((100..799).map { delivery("20450000010$it", scannedAt = it.toLong()) }) }
+        history("20450000000910").use {
+            compose.onNode(hasScrollToIndexAction()).performScrollToIndex(650)
+            compose.waitUntil(5000) { compose.onAllNodes(hasText("2045000001", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

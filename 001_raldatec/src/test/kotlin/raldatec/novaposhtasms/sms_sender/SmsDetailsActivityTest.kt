@@ -5,7 +5,9 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.widget.EditText
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -130,12 +132,13 @@ class SmsDetailsActivityTest {
     }
 
     @Test
-    fun sendingThroughTheAddOnSetsSendingAndHandsItTheEditedMessage() {
+    fun sendingThroughTheAddOnSetsSendingBlocksDeleteAndHandsItTheEditedMessage() {
         installAddOn(app)
         open("20450000000805").use { scenario ->
             editMessage(scenario, "body 20450000000805", "edited")
             compose.onNodeWithText("Надіслати SMS").performClick()
             awaitStored("20450000000805") { it?.messageStatus == MessageStatus.SENDING }
+            compose.waitUntil(5000) { compose.onAllNodes(hasContentDescription("Видалити SMS") and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
             val request = shadowOf(app).broadcastIntents.last { it.component?.className?.endsWith("SmsDoSendReceiver") == true }
             assertEquals(listOf(SmsSenderMessageItem("20450000000805", "+380671234567", "edited")), request.getSerializableExtra("data"))
         }

@@ -45,7 +45,8 @@ private fun SmsList(
         )
     ) {
         // Keys must be unique across both item blocks in this LazyColumn, or Compose throws.
-        // Warnings use their negated index, while paged rows use dates and delivery ids.
+        // Warnings use their negated index, while paged rows use dates and delivery ids, and rows
+        // not loaded yet a text with their index.
         items(list.size, key = { -it }) { i ->
             WarningListItem(
                 modifier = Modifier.animateItem(),
@@ -62,7 +63,7 @@ private fun SmsList(
                 when (val item = items[i]) {
                     is UiItem.DateLabel -> item.date
                     is UiItem.DeliveryMessage -> item.delivery.id
-                    else -> -1
+                    else -> "placeholder $i"
                 }
             }
         ) { i ->

@@ -46,7 +46,7 @@ internal fun SmsDetailsTopBar(
             IconButton(onClick = onShare) {
                 Icon(Icons.Default.Share, stringResource(R.string.share_sms))
             }
-            IconButton(onClick = onDelete) {
+            IconButton(onClick = onDelete, enabled = deleteEnabled) {
                 Icon(Icons.Default.Delete, stringResource(R.string.delete_sms))
             }
             IconButton(onClick = { onMenuVisibilityChange(!expanded) }) {
@@ -61,7 +61,7 @@ internal fun SmsDetailsTopBar(
                 DropdownMenuItem(onClick = onSaveDelivery) {
                     Text(stringResource(R.string.mark_as_delivered))
                 }
-                DropdownMenuItem(onClick = onMarkMessageSent, enabled = deleteEnabled) {
+                DropdownMenuItem(onClick = onMarkMessageSent) {
                     Text(stringResource(R.string.mark_message_as_sent))
                 }
 
