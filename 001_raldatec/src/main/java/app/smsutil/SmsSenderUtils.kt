@@ -71,7 +71,7 @@ object SmsSenderUtils {
         val destFile = File(installDir, "sms_sender.apk")
         val apk = context.assets.open("sms_sender.apk")
         // outputStream truncates, so an earlier copy is overwritten.
-        apk.copyTo(destFile.outputStream())
+        apk.use { destFile.outputStream().use { out -> it.copyTo(out) } }
         Log.d("SendSmsCommonUtils", "apk installed: ${destFile.absoluteFile} size = ${destFile.length()}")
 
         val intentInstall = Intent()

@@ -1724,7 +1724,7 @@ public final class DeliveryDaoImpl implements MessageDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Delivery>>() {
       @Override
       public List<Delivery> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfInvoiceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "invoiceNumber");
           final int _cursorIndexOfSenderPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "senderPhone");

@@ -36,7 +36,7 @@ class BaseActivityDelegate constructor(private val context: Context) {
      * showProgress reuses it.
      */
     fun hideProgress() {
-        progressDialog?.hide()
+        progressDialog?.dismiss()
     }
 
     /**

@@ -67,7 +67,7 @@ class EditTemplateViewModel : ViewModel() {
         // with 6..11 selected and "{x}" inserted gives "Hello {x}", cursor 9.
         val newText = currentText.replaceRange(start.coerceAtMost(end), end.coerceAtLeast(start), textToInsert)
 
-        val cursorPosition = start + textToInsert.length
+        val cursorPosition = start.coerceAtMost(end) + textToInsert.length
 
         templateValue = currentTextFieldValue.copy(
             text = newText.toString(),
