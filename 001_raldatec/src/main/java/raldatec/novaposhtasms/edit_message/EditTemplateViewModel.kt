@@ -88,7 +88,7 @@ class EditTemplateViewModel : ViewModel() {
             SmsPartsResult(SmsManager.getDefault().divideMessage(currentTemplate).size)
         } catch (throwable: Throwable) {
             when {
-                // A SecurityException while the phone-state permission is held gives an empty
+                // A SecurityException while the phone-state permission is missing gives an empty
                 // count with the flag set and is not logged; any other failure is logged and the
                 // flag is cleared.
                 throwable is SecurityException && SmsHelper.hasPhoneStatePermission(ScanAndSendApp.instance) -> {
