@@ -1,10 +1,10 @@
 package raldatec.novaposhtasms
 
 import com.scan_and_send.R
+import com.stephentuso.welcome.BasicPage
+import com.stephentuso.welcome.ParallaxPage
 import com.stephentuso.welcome.WelcomeActivity
 import com.stephentuso.welcome.WelcomeConfiguration
-import welcomepages.ImagePage
-import welcomepages.LayoutPage
 
 /**
  * Onboarding flow whose pages all come from the configuration returned below.
@@ -21,35 +21,35 @@ class MyWelcomeActivity : WelcomeActivity() {
         return WelcomeConfiguration.Builder(this)
             .defaultBackgroundColor(R.color.colorAccent)
             .page(
-                LayoutPage(
+                ParallaxPage(
                     R.layout.welcome_page, getString(R.string.welcome_start_title), getString(
                         R.string.welcome_start_msg
                     )
                 )
             )
             .page(
-                ImagePage(
+                BasicPage(
                     R.drawable.welcome_multiscan_padding,
                     getString(R.string.welcome_scan_title),
                     getString(R.string.welcome_scan_msg, getString(R.string.go_to_scanned_list))
                 ).background(R.color.colorPrimaryLight)
             )
             .page(
-                ImagePage(
+                BasicPage(
                     R.drawable.welcome_list_padding,
                     getString(R.string.welcome_list_title),
                     getString(R.string.welcome_list_msg, getString(R.string.send_sms_btn))
                 )
             )
             .page(
-                ImagePage(
+                BasicPage(
                     R.drawable.welcome_details_padding,
                     getString(R.string.welcome_details_title),
                     getString(R.string.welcome_details_msg)
                 ).background(R.color.colorPrimaryLight)
             )
             .page(
-                ImagePage(
+                BasicPage(
                     R.drawable.welcome_template_padding,
                     getString(R.string.welcome_template_title),
                     getString(R.string.welcome_template_msg)
