@@ -7,5 +7,5 @@ interface Transformer {
     /**
      * Returns an Element, so the result need not be the input instance.
      */
-    fun transform(value: Modifier, miscContent: Alignment): Modifier
+    fun transform(value: Modifier, alignment: Alignment): Modifier
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 
 internal interface WeightModifier {
 
-    fun applyModifier(value: Modifier, modifier: Alignment.Vertical): Modifier
+    fun applyModifier(value: Modifier, alignment: Alignment.Vertical): Modifier
 
     /**
      * A member extension, so weight is callable on an Element only within an implementing scope;

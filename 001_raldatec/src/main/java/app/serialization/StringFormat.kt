@@ -1,6 +1,6 @@
 package app.serialization
 
-interface StringFormat : SerializersModuleProvider {
+interface StringFormat : SerialFormat {
     /**
      * "in T" lets a strategy for a supertype encode a subtype value.
      */
