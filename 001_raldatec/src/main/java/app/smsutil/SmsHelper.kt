@@ -50,7 +50,7 @@ object SmsHelper {
         }
     }
 
-    fun hasPhoneStatePermission(context: Context): Boolean {
+    fun lacksPhoneStatePermission(context: Context): Boolean {
         return ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.READ_PHONE_STATE

@@ -739,7 +739,7 @@ public final class DeliveryDaoImpl implements MessageDao {
   }
 
   @Override
-  public Object insertMessage(final Delivery message, final Continuation<? super Integer> $completion) {
+  public Object deleteMessage(final Delivery message, final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -778,7 +778,7 @@ public final class DeliveryDaoImpl implements MessageDao {
   // This deletes the part results recorded for one invoice number and returns the number of rows
   // removed.
   @Override
-  public Object deleteByReference(final String reference, final Continuation<? super Integer> $completion) {
+  public Object deletePartResultsByReference(final String reference, final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -865,7 +865,7 @@ public final class DeliveryDaoImpl implements MessageDao {
   // This removes the part results for every given invoice number in one statement. Null entries
   // match nothing.
   @Override
-  public Object deleteByReferences(final List<String> references,
+  public Object deletePartResultsByReferences(final List<String> references,
       final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
@@ -997,8 +997,8 @@ public final class DeliveryDaoImpl implements MessageDao {
   }
 
   @Override
-  public Object countByReferences(final List<String> references, final MessageType messageType,
-      final MessageStatus status, final int parts, final int attemps, final int maxAttemps,
+  public Object updateDeliveryProgressByReferences(final List<String> references, final MessageType messageType,
+      final MessageStatus status, final int parts, final int sentParts, final int deliveredParts,
       final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
@@ -1037,9 +1037,9 @@ public final class DeliveryDaoImpl implements MessageDao {
         _argIndex = 3;
         _stmt.bindLong(_argIndex, parts);
         _argIndex = 4;
-        _stmt.bindLong(_argIndex, attemps);
+        _stmt.bindLong(_argIndex, sentParts);
         _argIndex = 5;
-        _stmt.bindLong(_argIndex, maxAttemps);
+        _stmt.bindLong(_argIndex, deliveredParts);
         // Invoice numbers start at slot 6, after the five value parameters. For example, three
         // references fill slots 6, 7 and 8, for eight parameters in all.
         _argIndex = 6;
@@ -1066,7 +1066,7 @@ public final class DeliveryDaoImpl implements MessageDao {
   // This returns the number of rows changed. A null reference binds NULL and changes nothing.
   @Override
   public Object updateDeliveryProgress(final String reference, final MessageType messageType,
-      final MessageStatus status, final int parts, final int attemps, final int maxAttemps,
+      final MessageStatus status, final int parts, final int sentParts, final int deliveredParts,
       final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
@@ -1092,9 +1092,9 @@ public final class DeliveryDaoImpl implements MessageDao {
         _argIndex = 3;
         _stmt.bindLong(_argIndex, parts);
         _argIndex = 4;
-        _stmt.bindLong(_argIndex, attemps);
+        _stmt.bindLong(_argIndex, sentParts);
         _argIndex = 5;
-        _stmt.bindLong(_argIndex, maxAttemps);
+        _stmt.bindLong(_argIndex, deliveredParts);
         _argIndex = 6;
         if (reference == null) {
           _stmt.bindNull(_argIndex);
@@ -1400,7 +1400,7 @@ public final class DeliveryDaoImpl implements MessageDao {
   // Only the first matching row is used. No matching row makes the Single fail with
   // EmptyResultSetException instead of emitting null.
   @Override
-  public Single<DeliveryWithParts> observeMessage(final String reference) {
+  public Single<DeliveryWithParts> getDeliveryWithParts(final String reference) {
     final String _sql = "SELECT * from delivery WHERE invoiceNumber = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1538,8 +1538,8 @@ public final class DeliveryDaoImpl implements MessageDao {
   }
 
   @Override
-  public Single<Integer> observeCount(final String reference, final MessageType messageType,
-      final MessageStatus status, final int parts, final int attemps, final int maxAttemps) {
+  public Single<Integer> updateDeliveryProgressSingle(final String reference, final MessageType messageType,
+      final MessageStatus status, final int parts, final int sentParts, final int deliveredParts) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1563,9 +1563,9 @@ public final class DeliveryDaoImpl implements MessageDao {
         _argIndex = 3;
         _stmt.bindLong(_argIndex, parts);
         _argIndex = 4;
-        _stmt.bindLong(_argIndex, attemps);
+        _stmt.bindLong(_argIndex, sentParts);
         _argIndex = 5;
-        _stmt.bindLong(_argIndex, maxAttemps);
+        _stmt.bindLong(_argIndex, deliveredParts);
         _argIndex = 6;
         if (reference == null) {
           _stmt.bindNull(_argIndex);

@@ -14,7 +14,7 @@ import io.reactivex.Single
 
 /**
  * Mixes suspend calls for one-shot work, Flow for streams and rx Single for insertRecord,
- * observeMessage and observeCount; each must be consumed in its own style.
+ * getDeliveryWithParts and updateDeliveryProgressSingle; each must be consumed in its own style.
  */
 interface MessageDao {
 
@@ -35,38 +35,37 @@ interface MessageDao {
 
     suspend fun updateAll(documents: List<DocumentTracking>)
 
-    suspend fun insertMessage(delivery: Delivery): Int
+    suspend fun deleteMessage(delivery: Delivery): Int
 
     suspend fun updateMessage(delivery: Delivery): Int
 
     fun insertRecord(record: MessagePartResult): Single<Long>
 
     /**
-     * Despite the observe prefix this returns a Single, a single value, unlike the Flow-based
-     * observe methods.
+     * Returns a Single, a single value, unlike the Flow-based observe methods.
      */
-    fun observeMessage(id: String): Single<DeliveryWithParts>
+    fun getDeliveryWithParts(id: String): Single<DeliveryWithParts>
 
     fun observeResults(invoiceNumber: String): Flow<List<DeliveryWithTracking>>
 
-    suspend fun deleteByReference(reference: String): Int
+    suspend fun deletePartResultsByReference(reference: String): Int
 
     suspend fun deleteByIds(ids: List<Int>): Int
 
-    suspend fun deleteByReferences(
+    suspend fun deletePartResultsByReferences(
         references: List<String>,
     ): Int
 
     /**
      * Same update as updateDeliveryProgress but over a list of references.
      */
-    suspend fun countByReferences(
+    suspend fun updateDeliveryProgressByReferences(
         references: List<String>,
         type: MessageType,
         status: MessageStatus,
         total: Int,
         sent: Int,
-        failed: Int
+        delivered: Int
     ): Int
 
     suspend fun updateDeliveryProgress(
@@ -75,15 +74,15 @@ interface MessageDao {
         status: MessageStatus,
         total: Int,
         sent: Int,
-        failed: Int
+        delivered: Int
     ): Int
 
-    fun observeCount(
+    fun updateDeliveryProgressSingle(
         reference: String,
         type: MessageType,
         status: MessageStatus,
         total: Int,
         sent: Int,
-        failed: Int,
+        delivered: Int,
     ): Single<Int>
 }

@@ -76,7 +76,7 @@ class EditMessageActivity : ComponentActivity() {
         // template clears the field.
         val messageToEdit = intent.getStringExtra("messageToEdit").orEmpty()
         val templateDefaultTag = intent.getStringExtra("templateDefaultTag").orEmpty()
-        val permissionState = if (!SmsHelper.hasPhoneStatePermission(this) || !SmsHelper.isSmsSendingBlocked(this)) {
+        val permissionState = if (!SmsHelper.lacksPhoneStatePermission(this) || !SmsHelper.isSmsSendingBlocked(this)) {
             PermissionsState.Granted
         } else {
             if (SmsHelper.shouldShowPermissionRationale(this)) {

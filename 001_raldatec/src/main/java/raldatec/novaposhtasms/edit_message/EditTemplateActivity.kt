@@ -61,7 +61,7 @@ class EditTemplateActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // The permission state is computed once per onCreate. Returning from app settings does not
         // update it unless the activity is recreated.
-        val permissionState = if (SmsHelper.hasPhoneStatePermission(this) &&
+        val permissionState = if (SmsHelper.lacksPhoneStatePermission(this) &&
             SmsHelper.isSmsSendingBlocked(this)
         ) {
             if (!SmsHelper.shouldShowPermissionRationale(this)) {

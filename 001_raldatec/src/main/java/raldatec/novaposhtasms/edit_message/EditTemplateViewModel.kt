@@ -91,7 +91,7 @@ class EditTemplateViewModel : ViewModel() {
                 // A SecurityException while the phone-state permission is missing gives an empty
                 // count with the flag set and is not logged; any other failure is logged and the
                 // flag is cleared.
-                throwable is SecurityException && SmsHelper.hasPhoneStatePermission(ScanAndSendApp.instance) -> {
+                throwable is SecurityException && SmsHelper.lacksPhoneStatePermission(ScanAndSendApp.instance) -> {
                     SmsPartsResult(null, true)
                 }
 

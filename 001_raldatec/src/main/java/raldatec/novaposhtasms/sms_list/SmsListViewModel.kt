@@ -284,9 +284,9 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
             try {
                 // The outer try covers insertAll. If it throws, nothing is counted, tracked or
                 // sent.
-                val deletedCount = deliveryDao.deleteByReferences(references)
+                val deletedCount = deliveryDao.deletePartResultsByReferences(references)
                 try {
-                    val updatedCount = deliveryDao.countByReferences(
+                    val updatedCount = deliveryDao.updateDeliveryProgressByReferences(
                         references,
                         MessageType.SMS,
                         MessageStatus.SENDING,

@@ -292,7 +292,7 @@ class SmsDetailsActivity : ComponentActivity() {
         // Any combination other than both checks passing counts as Granted, so neither the warning
         // nor the snackbar appears.
         val permissionState: PermissionsState =
-            if (SmsHelper.hasPhoneStatePermission(this) && SmsHelper.isSmsSendingBlocked(this)) {
+            if (SmsHelper.lacksPhoneStatePermission(this) && SmsHelper.isSmsSendingBlocked(this)) {
                 if (!SmsHelper.shouldShowPermissionRationale(this))
                     PermissionsState.NotGranted
                 else

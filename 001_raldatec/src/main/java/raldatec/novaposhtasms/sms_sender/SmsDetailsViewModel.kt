@@ -327,7 +327,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                         status = MessageStatus.SENT_BY_USER,
                         total = 1,
                         sent = 1,
-                        failed = 0
+                        delivered = 0
                     )
                     Log.d(tag, "markMessageSent success: $affectedRows")
                 } catch (e: Throwable) {
@@ -351,14 +351,14 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                 try {
                     val invoiceNumber = deliveryData.invoiceNumber
                     // Rows for this reference are deleted before the count runs.
-                    deliveryDao.deleteByReference(invoiceNumber)
+                    deliveryDao.deletePartResultsByReference(invoiceNumber)
                     val affectedRows = deliveryDao.updateDeliveryProgress(
                         reference = invoiceNumber,
                         type = MessageType.SHARE,
                         status = MessageStatus.SHARED,
                         total = 1,
                         sent = 1,
-                        failed = 0
+                        delivered = 0
                     )
                     Log.d(tag, "updateSendStatus success: $affectedRows")
                     result.setValue(Resource.Success(affectedRows))
@@ -388,7 +388,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                     // this change. If the write fails, the observation is started again in the
                     // catch block.
                     messageDeliveryInfoJob?.cancel()
-                    val affectedRows = deliveryDao.insertMessage(deliveryData)
+                    val affectedRows = deliveryDao.deleteMessage(deliveryData)
                     Log.d(tag, "delete success: $affectedRows")
                     result.setValue(Resource.Success(deliveryData))
                 } catch (e: Throwable) {

@@ -97,7 +97,7 @@ class SmsSentReceiver : BroadcastReceiver() {
         private fun toDeliveryPair(it: DeliveryWithParts) = Pair(it.delivery, it.messagePartResultList)
 
         private fun findDeliveryBySmsId(deliveryDao: MessageDao, smsId: String, it: Long) =
-            deliveryDao.observeMessage(smsId)
+            deliveryDao.getDeliveryWithParts(smsId)
 
         private fun updateMessageStatus(
             totalParts: Int,
@@ -122,7 +122,7 @@ class SmsSentReceiver : BroadcastReceiver() {
 
             // Status and counters are written against the delivery's invoice number for the SMS
             // message type.
-            return deliveryDao.observeCount(
+            return deliveryDao.updateDeliveryProgressSingle(
                 delivery.invoiceNumber,
                 MessageType.SMS,
                 newStatus,

@@ -48,7 +48,7 @@ class DeliveryDaoTest {
         assertEquals(listOf("body $newer", "body $older"), dao.getMessagesByIds(ids).sortedBy { -it.addedAt }.map { it.messageBody })
         assertEquals(setOf(older, newer), dao.observeByIds(ids).first().map { it.invoiceNumber }.toSet())
         assertEquals(older, dao.observeResults(older).first().single().documentTracking.invoiceNumber)
-        val withParts = dao.observeMessage(newer).subscribeOn(Schedulers.io()).blockingGet()
+        val withParts = dao.getDeliveryWithParts(newer).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(ids[0], withParts.delivery.partIndex)
         assertTrue(withParts.messagePartResultList.isEmpty())
     }
@@ -63,7 +63,7 @@ class DeliveryDaoTest {
         edited.messageBody = "edited"
         assertEquals(1, dao.updateMessage(edited))
 
-        assertEquals(2, dao.countByReferences(numbers, MessageType.SMS, MessageStatus.SENDING, 3, 2, 1))
+        assertEquals(2, dao.updateDeliveryProgressByReferences(numbers, MessageType.SMS, MessageStatus.SENDING, 3, 2, 1))
         val reread = dao.getMessagesByIds(stored.map { it.partIndex }).associateBy { it.invoiceNumber }
         assertEquals("+380509998877", reread.getValue(numbers[0]).recipientPhone)
         assertEquals("edited", reread.getValue(numbers[0]).messageBody)
@@ -85,7 +85,7 @@ class DeliveryDaoTest {
         // a later result of the same part and type replaces the earlier one
         dao.insertRecord(partResult(number, SmsPartResultType.SENDING, true)).subscribeOn(Schedulers.io()).blockingGet()
         dao.insertRecord(partResult(number, SmsPartResultType.DELIVERY, true)).subscribeOn(Schedulers.io()).blockingGet()
-        val parts = dao.observeMessage(number).subscribeOn(Schedulers.io()).blockingGet().messagePartResultList
+        val parts = dao.getDeliveryWithParts(number).subscribeOn(Schedulers.io()).blockingGet().messagePartResultList
         assertEquals(setOf(partResult(number, SmsPartResultType.SENDING, true), partResult(number, SmsPartResultType.DELIVERY, true)), parts.toSet())
 
         val id = dao.observeByReferences(listOf(number)).first().single().id
@@ -100,11 +100,11 @@ class DeliveryDaoTest {
         val numbers = listOf("20450000000401", "20450000000402")
         dao.insertAll(numbers.map { delivery(it) })
         numbers.forEach { dao.insertRecord(partResult(it, SmsPartResultType.SENDING, true)).subscribeOn(Schedulers.io()).blockingGet() }
-        // insertMessage deletes the delivery it is given (by its id)
+        // deleteMessage deletes the delivery it is given (by its id)
         val first = dao.getMessagesByIds(dao.observeByReferences(numbers).first().map { it.id }).first { it.invoiceNumber == numbers[0] }
-        assertEquals(1, dao.insertMessage(first))
+        assertEquals(1, dao.deleteMessage(first))
         assertEquals(listOf(numbers[1]), dao.observeByReferences(numbers).first().map { it.invoiceNumber })
-        assertEquals(1, dao.deleteByReferences(numbers))
-        assertEquals(0, dao.deleteByReference(numbers[1]))
+        assertEquals(1, dao.deletePartResultsByReferences(numbers))
+        assertEquals(0, dao.deletePartResultsByReference(numbers[1]))
     }
 }
