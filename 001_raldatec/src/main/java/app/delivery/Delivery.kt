@@ -10,19 +10,19 @@ class Delivery(
     var recipientPhone: String,
     val recipientName: String,
     var messageBody: String,
+    val scannedAt: Long,
     val addedAt: Long,
-    val updatedAt: Long,
     val messageType: MessageType?,
     var messageStatus: MessageStatus,
 ) {
     /**
-     * Part and attempt counters start at zero and sit outside the constructor, so create never
+     * The id and the part counters start at zero and sit outside the constructor, so create never
      * sets them.
      */
-    var partIndex: Int = 0
-    var partCount: Int = 0
-    var attempts: Int = 0
-    var maxAttempts: Int = 0
+    var id: Int = 0
+    var partsTotal: Int = 0
+    var partsSent: Int = 0
+    var partsDelivered: Int = 0
 
 
     companion object Factory {
@@ -39,16 +39,16 @@ class Delivery(
             template: String?,
             messageType: MessageType?,
             messageStatus: MessageStatus,
+            scannedAt: Long,
             addedAt: Long,
-            updateAt: Long,
         ) = Delivery(
             documentTracking.invoiceNumber,
             senderPhone,
             formatPhone(documentTracking.phoneRecipient ?: ""),
             documentTracking.getRecipientDisplayName(),
             messageBody = Template.fillTemplateWith(template, documentTracking),
+            scannedAt,
             addedAt,
-            updateAt,
             messageType,
             messageStatus
         )

@@ -86,7 +86,7 @@ public final class DeliveryDaoImpl implements MessageDao {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so the database assigns the key. For example, a
-        // partIndex of 0 gets the next rowid, while 42 is stored as 42. Placeholder order must
+        // delivery with id 0 gets the next rowid, while 42 is stored as 42. Placeholder order must
         // match this column list exactly, because bind() fills the slots by position.
         return "INSERT OR IGNORE INTO `Delivery` (`invoiceNumber`,`senderPhone`,`recipientPhone`,`recipientName`,`messageBody`,`scannedAt`,`addedAt`,`messageType`,`messageStatus`,`id`,`partsTotal`,`partsSent`,`partsDelivered`) VALUES (?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?)";
       }
@@ -118,11 +118,8 @@ public final class DeliveryDaoImpl implements MessageDao {
         } else {
           statement.bindString(5, entity.getMessageBody());
         }
-        // Property and column names differ here: getAddedAt fills scannedAt (slot 6) and
-        // getUpdatedAt fills addedAt (slot 7). The reads below use the same pairing, and any
-        // change must keep both sides in step.
-        statement.bindLong(6, entity.getAddedAt());
-        statement.bindLong(7, entity.getUpdatedAt());
+        statement.bindLong(6, entity.getScannedAt());
+        statement.bindLong(7, entity.getAddedAt());
         final String _tmp = __enumConverters.messageTypeToString(entity.getMessageType());
         if (_tmp == null) {
           statement.bindNull(8);
@@ -135,12 +132,10 @@ public final class DeliveryDaoImpl implements MessageDao {
         } else {
           statement.bindString(9, _tmp_1);
         }
-        // The id column is carried by partIndex. Slots 11 to 13 take partCount, attempts and
-        // maxAttempts, in that order.
-        statement.bindLong(10, entity.getPartIndex());
-        statement.bindLong(11, entity.getPartCount());
-        statement.bindLong(12, entity.getAttempts());
-        statement.bindLong(13, entity.getMaxAttempts());
+        statement.bindLong(10, entity.getId());
+        statement.bindLong(11, entity.getPartsTotal());
+        statement.bindLong(12, entity.getPartsSent());
+        statement.bindLong(13, entity.getPartsDelivered());
       }
     };
     this.__insertionAdapterOfMessagePartResult = new EntityInsertionAdapter<MessagePartResult>(__db) {
@@ -558,8 +553,7 @@ public final class DeliveryDaoImpl implements MessageDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final Delivery entity) {
-        // The id value comes from partIndex, the same property that fills the id column on insert.
-        statement.bindLong(1, entity.getPartIndex());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfDelivery = new EntityDeletionOrUpdateAdapter<Delivery>(__db) {
@@ -597,8 +591,8 @@ public final class DeliveryDaoImpl implements MessageDao {
         } else {
           statement.bindString(5, entity.getMessageBody());
         }
-        statement.bindLong(6, entity.getAddedAt());
-        statement.bindLong(7, entity.getUpdatedAt());
+        statement.bindLong(6, entity.getScannedAt());
+        statement.bindLong(7, entity.getAddedAt());
         final String _tmp = __enumConverters.messageTypeToString(entity.getMessageType());
         if (_tmp == null) {
           statement.bindNull(8);
@@ -611,13 +605,13 @@ public final class DeliveryDaoImpl implements MessageDao {
         } else {
           statement.bindString(9, _tmp_1);
         }
-        statement.bindLong(10, entity.getPartIndex());
-        statement.bindLong(11, entity.getPartCount());
-        statement.bindLong(12, entity.getAttempts());
-        statement.bindLong(13, entity.getMaxAttempts());
-        // Slot 14 repeats partIndex, so the WHERE clause targets the row whose id equals the one
+        statement.bindLong(10, entity.getId());
+        statement.bindLong(11, entity.getPartsTotal());
+        statement.bindLong(12, entity.getPartsSent());
+        statement.bindLong(13, entity.getPartsDelivered());
+        // Slot 14 repeats the id, so the WHERE clause targets the row whose id equals the one
         // written in slot 10.
-        statement.bindLong(14, entity.getPartIndex());
+        statement.bindLong(14, entity.getId());
       }
     };
     this.__preparedStmtOfDeletePartResults = new SharedSQLiteStatement(__db) {
@@ -660,8 +654,8 @@ public final class DeliveryDaoImpl implements MessageDao {
         } else {
           statement.bindString(5, entity.getMessageBody());
         }
-        statement.bindLong(6, entity.getAddedAt());
-        statement.bindLong(7, entity.getUpdatedAt());
+        statement.bindLong(6, entity.getScannedAt());
+        statement.bindLong(7, entity.getAddedAt());
         final String _tmp = __enumConverters.messageTypeToString(entity.getMessageType());
         if (_tmp == null) {
           statement.bindNull(8);
@@ -674,10 +668,10 @@ public final class DeliveryDaoImpl implements MessageDao {
         } else {
           statement.bindString(9, _tmp_1);
         }
-        statement.bindLong(10, entity.getPartIndex());
-        statement.bindLong(11, entity.getPartCount());
-        statement.bindLong(12, entity.getAttempts());
-        statement.bindLong(13, entity.getMaxAttempts());
+        statement.bindLong(10, entity.getId());
+        statement.bindLong(11, entity.getPartsTotal());
+        statement.bindLong(12, entity.getPartsSent());
+        statement.bindLong(13, entity.getPartsDelivered());
       }
     };
     this.__preparedStmtOfUpdateDeliveryProgress = new SharedSQLiteStatement(__db) {
@@ -1222,10 +1216,10 @@ public final class DeliveryDaoImpl implements MessageDao {
               }
               _tmpMessageStatus = __enumConverters.messageStatusFromString(_tmp_1);
               _tmpMessage = new Delivery(_tmpInvoiceNumber, _tmpSenderPhone, _tmpRecipientPhone, _tmpRecipientName, _tmpMessageBody, _tmpAddedAt, _tmpUpdatedAt, _tmpMessageType, _tmpMessageStatus);
-              _tmpMessage.setPartIndex(_cursor.getInt(_cursorIndexOfPartIndex));
-              _tmpMessage.setPartCount(_cursor.getInt(_cursorIndexOfPartCount));
-              _tmpMessage.setAttempts(_cursor.getInt(_cursorIndexOfAttempts));
-              _tmpMessage.setMaxAttempts(_cursor.getInt(_cursorIndexOfMaxAttempts));
+              _tmpMessage.setId(_cursor.getInt(_cursorIndexOfPartIndex));
+              _tmpMessage.setPartsTotal(_cursor.getInt(_cursorIndexOfPartCount));
+              _tmpMessage.setPartsSent(_cursor.getInt(_cursorIndexOfAttempts));
+              _tmpMessage.setPartsDelivered(_cursor.getInt(_cursorIndexOfMaxAttempts));
             }
             final DocumentTracking _tmpDocumentTracking;
             final String _tmpKey_1;
@@ -1500,10 +1494,10 @@ public final class DeliveryDaoImpl implements MessageDao {
               }
               _tmpMessageStatus = __enumConverters.messageStatusFromString(_tmp_1);
               _tmpMessage = new Delivery(_tmpInvoiceNumber, _tmpSenderPhone, _tmpRecipientPhone, _tmpRecipientName, _tmpMessageBody, _tmpAddedAt, _tmpUpdatedAt, _tmpMessageType, _tmpMessageStatus);
-              _tmpMessage.setPartIndex(_cursor.getInt(_cursorIndexOfPartIndex));
-              _tmpMessage.setPartCount(_cursor.getInt(_cursorIndexOfPartCount));
-              _tmpMessage.setAttempts(_cursor.getInt(_cursorIndexOfAttempts));
-              _tmpMessage.setMaxAttempts(_cursor.getInt(_cursorIndexOfMaxAttempts));
+              _tmpMessage.setId(_cursor.getInt(_cursorIndexOfPartIndex));
+              _tmpMessage.setPartsTotal(_cursor.getInt(_cursorIndexOfPartCount));
+              _tmpMessage.setPartsSent(_cursor.getInt(_cursorIndexOfAttempts));
+              _tmpMessage.setPartsDelivered(_cursor.getInt(_cursorIndexOfMaxAttempts));
             }
             final ArrayList<MessagePartResult> _tmpPartResultsCollection;
             final String _tmpKey_1;
@@ -1678,10 +1672,10 @@ public final class DeliveryDaoImpl implements MessageDao {
             }
             _tmpMessageStatus = __enumConverters.messageStatusFromString(_tmp_1);
             _item_1 = new Delivery(_tmpInvoiceNumber, _tmpSenderPhone, _tmpRecipientPhone, _tmpRecipientName, _tmpMessageBody, _tmpAddedAt, _tmpUpdatedAt, _tmpMessageType, _tmpMessageStatus);
-            _item_1.setPartIndex(_cursor.getInt(_cursorIndexOfPartIndex));
-            _item_1.setPartCount(_cursor.getInt(_cursorIndexOfPartCount));
-            _item_1.setAttempts(_cursor.getInt(_cursorIndexOfAttempts));
-            _item_1.setMaxAttempts(_cursor.getInt(_cursorIndexOfMaxAttempts));
+            _item_1.setId(_cursor.getInt(_cursorIndexOfPartIndex));
+            _item_1.setPartsTotal(_cursor.getInt(_cursorIndexOfPartCount));
+            _item_1.setPartsSent(_cursor.getInt(_cursorIndexOfAttempts));
+            _item_1.setPartsDelivered(_cursor.getInt(_cursorIndexOfMaxAttempts));
             _result.add(_item_1);
           }
           return _result;
@@ -1793,10 +1787,10 @@ public final class DeliveryDaoImpl implements MessageDao {
             }
             _tmpMessageStatus = __enumConverters.messageStatusFromString(_tmp_1);
             _item_1 = new Delivery(_tmpInvoiceNumber, _tmpSenderPhone, _tmpRecipientPhone, _tmpRecipientName, _tmpMessageBody, _tmpAddedAt, _tmpUpdatedAt, _tmpMessageType, _tmpMessageStatus);
-            _item_1.setPartIndex(_cursor.getInt(_cursorIndexOfPartIndex));
-            _item_1.setPartCount(_cursor.getInt(_cursorIndexOfPartCount));
-            _item_1.setAttempts(_cursor.getInt(_cursorIndexOfAttempts));
-            _item_1.setMaxAttempts(_cursor.getInt(_cursorIndexOfMaxAttempts));
+            _item_1.setId(_cursor.getInt(_cursorIndexOfPartIndex));
+            _item_1.setPartsTotal(_cursor.getInt(_cursorIndexOfPartCount));
+            _item_1.setPartsSent(_cursor.getInt(_cursorIndexOfAttempts));
+            _item_1.setPartsDelivered(_cursor.getInt(_cursorIndexOfMaxAttempts));
             _result.add(_item_1);
           }
           return _result;

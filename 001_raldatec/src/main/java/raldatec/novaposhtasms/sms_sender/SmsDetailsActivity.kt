@@ -215,7 +215,7 @@ class SmsDetailsActivity : ComponentActivity() {
                             // The deleted id is returned to the caller under "DELETED_ID" before
                             // the screen closes.
                             val deliveryInfo = (result as Resource.Success<Delivery>).data
-                            val intent = createResultIntent(deliveryInfo.partIndex)
+                            val intent = createResultIntent(deliveryInfo.id)
                             activity.setResult(RESULT_OK, intent)
                             activity.finish()
                         }

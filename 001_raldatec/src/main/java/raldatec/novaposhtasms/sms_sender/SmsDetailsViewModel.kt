@@ -128,9 +128,9 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
                         setUiState(
                             MessageDeliveryInfo(
                                 status = it.delivery.messageStatus,
-                                sentCount = it.delivery.attempts,
-                                deliveredCount = it.delivery.maxAttempts,
-                                totalCount = it.delivery.partCount
+                                sentCount = it.delivery.partsSent,
+                                deliveredCount = it.delivery.partsDelivered,
+                                totalCount = it.delivery.partsTotal
                             )
                         )
                     }
@@ -413,9 +413,9 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         // them together with the current phone and text.
         deliveryWithTracking?.let { delivery ->
             val data = delivery.delivery
-            data.partCount = 1
-            data.attempts = 0
-            data.maxAttempts = 0
+            data.partsTotal = 1
+            data.partsSent = 0
+            data.partsDelivered = 0
             data.messageStatus = MessageStatus.SENDING
         }
         // Sending does not wait for this save to finish.

@@ -45,11 +45,11 @@ class DeliveryDaoTest {
         assertEquals(listOf(newer, older), (page as PagingSource.LoadResult.Page).data.map { it.invoiceNumber })
 
         val ids = dao.observeByReferences(listOf(older, newer)).first().map { it.id }
-        assertEquals(listOf("body $newer", "body $older"), dao.getMessagesByIds(ids).sortedBy { -it.addedAt }.map { it.messageBody })
+        assertEquals(listOf("body $newer", "body $older"), dao.getMessagesByIds(ids).sortedBy { -it.scannedAt }.map { it.messageBody })
         assertEquals(setOf(older, newer), dao.observeByIds(ids).first().map { it.invoiceNumber }.toSet())
         assertEquals(older, dao.observeResults(older).first().single().documentTracking.invoiceNumber)
         val withParts = dao.getDeliveryWithParts(newer).subscribeOn(Schedulers.io()).blockingGet()
-        assertEquals(ids[0], withParts.delivery.partIndex)
+        assertEquals(ids[0], withParts.delivery.id)
         assertTrue(withParts.messagePartResultList.isEmpty())
     }
 
@@ -64,13 +64,13 @@ class DeliveryDaoTest {
         assertEquals(1, dao.updateMessage(edited))
 
         assertEquals(2, dao.updateDeliveryProgressByReferences(numbers, MessageType.SMS, MessageStatus.SENDING, 3, 2, 1))
-        val reread = dao.getMessagesByIds(stored.map { it.partIndex }).associateBy { it.invoiceNumber }
+        val reread = dao.getMessagesByIds(stored.map { it.id }).associateBy { it.invoiceNumber }
         assertEquals("+380509998877", reread.getValue(numbers[0]).recipientPhone)
         assertEquals("edited", reread.getValue(numbers[0]).messageBody)
         reread.values.forEach {
             assertEquals(MessageStatus.SENDING, it.messageStatus)
             assertEquals(MessageType.SMS, it.messageType)
-            assertEquals(listOf(3, 2, 1), listOf(it.partCount, it.attempts, it.maxAttempts))
+            assertEquals(listOf(3, 2, 1), listOf(it.partsTotal, it.partsSent, it.partsDelivered))
         }
         assertEquals(1, dao.updateDeliveryProgress(numbers[1], MessageType.SHARE, MessageStatus.SHARED, 1, 1, 0))
         assertEquals(MessageStatus.SHARED, dao.observeByReferences(listOf(numbers[1])).first().single().messageStatus)

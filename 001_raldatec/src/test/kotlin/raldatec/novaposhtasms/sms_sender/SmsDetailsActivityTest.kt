@@ -115,7 +115,7 @@ class SmsDetailsActivityTest {
     @Test
     fun deleteReturnsTheIdAndTheRowIsGone() {
         open("20450000000803").use { scenario ->
-            val id = stored("20450000000803")!!.partIndex
+            val id = stored("20450000000803")!!.id
             compose.onNodeWithContentDescription("Видалити SMS").performClick()
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             awaitStored("20450000000803") { it == null }
