@@ -15,7 +15,7 @@ data class ScanUiState(
 sealed class BarcodeEvent {
     object Idle : BarcodeEvent()
     data class Detected(val barcode: String) : BarcodeEvent()
-    object NoBarcode : BarcodeEvent()
+    object DuplicateBarcode : BarcodeEvent()
     object Reset : BarcodeEvent()
 }
 

@@ -54,7 +54,7 @@ class TemplateStorage(context: Context) {
         set(value) = preferences.edit().putBoolean("show_send_sms_to_me_info", value).apply()
 
     /** True until the Viber hint has been shown once. */
-    fun isViberInfoShown() = preferences.getBoolean("show_viber_info", true)
+    fun shouldShowViberInfo() = preferences.getBoolean("show_viber_info", true)
 
-    fun setViberInfoShown(show: Boolean) = preferences.edit().putBoolean("show_viber_info", show).apply()
+    fun setShouldShowViberInfo(show: Boolean) = preferences.edit().putBoolean("show_viber_info", show).apply()
 }

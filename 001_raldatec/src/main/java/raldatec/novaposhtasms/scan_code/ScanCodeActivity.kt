@@ -421,7 +421,7 @@ class ScanCodeActivity : ComponentActivity() {
                 scanState = barcodeScanState,
                 messageBubbleState = when (val event = viewModel.barcodeEvent) {
                     is BarcodeEvent.Detected -> MessageBubbleState.Scanned(event.barcode)
-                    BarcodeEvent.NoBarcode -> MessageBubbleState.Duplicate
+                    BarcodeEvent.DuplicateBarcode -> MessageBubbleState.Duplicate
                     else -> MessageBubbleState.Ready
                 },
                 scanResumeEvent = viewModel.scanStatus,
@@ -438,7 +438,7 @@ class ScanCodeActivity : ComponentActivity() {
                     },
                     { enabled ->
                         viewModel.onMenuToggled(false)
-                        viewModel.setScanningActive(enabled)
+                        viewModel.setMultiScanOn(enabled)
                     },
                     {
                         viewModel.onMenuToggled(false)
@@ -484,7 +484,7 @@ class ScanCodeActivity : ComponentActivity() {
                     doDeliveryInfoRequest(viewModel.scannedBarcodes)
                 },
                 onBarcodeDetected = { barcode -> onBarcodeScanned(barcode) },
-                onDuplicateBarcodeDetected = { viewModel.showNoBarcode() },
+                onDuplicateBarcodeDetected = { viewModel.showDuplicateBarcode() },
                 onBarcodesDetected = { barcodes -> viewModel.addScannedDocuments(barcodes) },
             )
         }
@@ -511,11 +511,11 @@ class ScanCodeActivity : ComponentActivity() {
         // Each retry below calls this again and gets a new LiveData and observer. The same barcode
         // set is reused unchanged.
         viewModel.doDeliveryInfoRequest(scannedBarcodes).observe(this) { result ->
-            handleSaveResult(this, scannedBarcodes, result)
+            handleDeliveryInfoResult(this, scannedBarcodes, result)
         }
     }
 
-    private fun handleSaveResult(
+    private fun handleDeliveryInfoResult(
         activity: ScanCodeActivity,
         scannedBarcodes: Set<ScannedBarcode>,
         result: Resource<ScanCodeViewModel.DocumentTrackingData>
@@ -524,9 +524,9 @@ class ScanCodeActivity : ComponentActivity() {
             activity.baseDelegate.showProgress()
         } else if (result is Resource.Success) {
             activity.baseDelegate.hideProgress()
-            val response = result.data
-            val requestObject = response.request
-            val responseObject = response.response
+            val trackingData = result.data
+            val requestObject = trackingData.request
+            val responseObject = trackingData.response
             // A success flag with an empty data array is treated like a failure and offered for
             // retry, so handleTrackingResponse never sees empty data from here.
             if (responseObject.success && !responseObject.data.isEmpty()) {
@@ -567,14 +567,14 @@ class ScanCodeActivity : ComponentActivity() {
             ScanFeedback.signal(this)
             if (viewModel.isMultiScanEnabled) {
                 // In multi-scan mode a repeated code is not added again. The screen shows the
-                // no-barcode state instead.
+                // duplicate-barcode state instead.
                 if (!viewModel.isAlreadyScanned(barcode)) {
                     viewModel.addScannedDocument(barcode)
                     viewModel.onBarcodeDetected(barcode)
                 } else {
-                    viewModel.showNoBarcode()
+                    viewModel.showDuplicateBarcode()
                 }
-                // The status resets after 1000 ms, so the detected or no-barcode state stays
+                // The status resets after 1000 ms, so the detected or duplicate state stays
                 // visible for about a second.
                 Handler(Looper.myLooper()!!).postDelayed({
                     //Executed after 1000 milliseconds

@@ -104,13 +104,13 @@ class ScanCodeViewModel : ViewModel() {
     val isMultiScanEnabled
         get() = userSettings.isMultiScanEnabled() && isRemoteFlagEnabled
 
-    private var setBarcodeEvent
+    private var currentBarcodeEvent
         get() = barcodeEventState.value
         set(value) {
             barcodeEventState.value = value
         }
 
-    private var setScanStatus
+    private var currentScanStatus
         get() = scanStatusState.value
         set(value) {
             scanStatusState.value = value
@@ -120,19 +120,19 @@ class ScanCodeViewModel : ViewModel() {
 
     val isMultiScanMode: Boolean get() = multiScanModeState.value
 
-    private var setScannedBarcodes
+    private var currentScannedBarcodes
         get() = scannedBarcodesState.value
         set(value) {
             scannedBarcodesState.value = value
         }
 
-    private var setMenuOpen
+    private var menuOpen
         get() = menuOpenState.value
         set(value) {
             menuOpenState.value = value
         }
 
-    private var setMultiScanMode
+    private var multiScanMode
         get() = multiScanModeState.value
         set(value) {
             multiScanModeState.value = value
@@ -165,14 +165,14 @@ class ScanCodeViewModel : ViewModel() {
     }
 
     fun resetScanStatus() {
-        setScanStatus = ScanResumeEvent.create()
+        currentScanStatus = ScanResumeEvent.create()
     }
 
     // Enable or disable multi-scan mode and manage its state
-    fun setScanningActive(active: Boolean) {
+    fun setMultiScanOn(active: Boolean) {
         _uiState.value = _uiState.value.copy(multiScanEnabled = active)
 
-        setMultiScanMode = active
+        multiScanMode = active
 
         // Switching multi-scan off also drops the collected barcodes.
         if (!active) clearScannedBarcodes()
@@ -212,7 +212,7 @@ class ScanCodeViewModel : ViewModel() {
 
     // Show feedback when a barcode is detected, reset after two seconds
     fun onBarcodeDetected(barcode: String) {
-        setBarcodeEvent = BarcodeEvent.Detected(barcode)
+        currentBarcodeEvent = BarcodeEvent.Detected(barcode)
 
         // Cancels the pending reset so each new event gets a full 2 s. For example, detections at
         // 0 ms and 1500 ms reset at 3500 ms, not 2000 ms.
@@ -224,11 +224,11 @@ class ScanCodeViewModel : ViewModel() {
     /**
      * Shared by both event setters so removeCallbacks can find and cancel it.
      */
-    private val resetRunnable = Runnable { setBarcodeEvent = BarcodeEvent.Reset }
+    private val resetRunnable = Runnable { currentBarcodeEvent = BarcodeEvent.Reset }
 
-    // Show error UI feedback when no barcode is detected
-    fun showNoBarcode() {
-        setBarcodeEvent = BarcodeEvent.NoBarcode
+    // Show error UI feedback when the barcode was already scanned
+    fun showDuplicateBarcode() {
+        currentBarcodeEvent = BarcodeEvent.DuplicateBarcode
 
         handler.removeCallbacks(resetRunnable)
 
@@ -262,7 +262,7 @@ class ScanCodeViewModel : ViewModel() {
 
         // A new set is assigned rather than mutating the current one, so the state holder is
         // written and observers see the change.
-        setScannedBarcodes = HashSet<ScannedBarcode>().apply {
+        currentScannedBarcodes = HashSet<ScannedBarcode>().apply {
             addAll(scannedBarcodes)
             addAll(newBarcodes)
         }
@@ -336,12 +336,12 @@ class ScanCodeViewModel : ViewModel() {
             analytics.logEvent("menu_open", null)
         }
 
-        setMenuOpen = open
+        menuOpen = open
     }
 
     // Clear all scanned barcodes
     fun clearScannedBarcodes() {
-        setScannedBarcodes = emptySet()
+        currentScannedBarcodes = emptySet()
     }
 
     // Trigger a delivery info request for a set of scanned barcodes

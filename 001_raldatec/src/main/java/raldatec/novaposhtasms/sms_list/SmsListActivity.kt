@@ -70,15 +70,15 @@ class SmsListActivity : ComponentActivity() {
 
             val selectedCount = vm.selectedIdsValue.size
             val warnings = vm.warnings
-            val pbEnabled = vm.isSending
-            val editEnabled = vm.sendingFlag
+            val isSending = vm.isSending
+            val sendEnabled = vm.sendEnabled
 
             SmsListScreen(
-                showSendButtonSafe = pbEnabled,
-                showSendButton = editEnabled,
+                sendInProgress = isSending,
+                showSendButton = sendEnabled,
                 warningsList = warnings,
                 lazyMessageItems = messages.collectAsLazyPagingItems(),
-                screenTitle = selectedCount,
+                selectedCount = selectedCount,
                 isItemSelected = { itemId ->
                     vm.isSelected(itemId)
                 },

@@ -116,7 +116,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
         }
     }
 
-    val sendingFlag: Boolean
+    val sendEnabled: Boolean
         get() = _sendEnabled.value
 
     val isSending: Boolean
@@ -238,7 +238,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
                 UiItem.DeliveryMessage(item)
             }.insertSeparators { before: UiItem.DeliveryMessage?, after: UiItem.DeliveryMessage? ->
                 // A header starts the list and every group with a new key
-                if (after != null && (before == null || isSameKey(before, after))) {
+                if (after != null && (before == null || isDifferentKey(before, after))) {
                     UiItem.DateLabel(after.delivery.addedAt)
                 } else {
                     null
@@ -250,7 +250,7 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
 
-    private fun isSameKey(
+    private fun isDifferentKey(
         left: UiItem.DeliveryMessage,
         right: UiItem.DeliveryMessage
     ): Boolean {
@@ -337,12 +337,12 @@ class SmsListViewModel(state: SavedStateHandle) : ViewModel() {
                             toggleSelection(it.id, false)
                         }
                     }
-                    val isSendingAll =
+                    val isAnySending =
                         statuses.any { it.messageStatus == MessageStatus.SENDING }
 
                     // An empty status list also ends tracking at once, because any() is false on
                     // empty.
-                    if (!isSendingAll) {
+                    if (!isAnySending) {
                         Log.d(tag, "trackSendingProcess report all sent")
                         // Stop observing once nothing is left in the sending state
                         cancel()

@@ -113,14 +113,14 @@ class SmsDetailsActivity : ComponentActivity() {
         }
 
         val intent = viewModel.intent
-        val deliveryListItem = viewModel.messageModel
+        val detailsData = viewModel.messageModel
         val deliveryInfo = viewModel.uiState
         val warnings = viewModel.warnings
         val deliveryResult = viewModel.deliveryResult
         val messageSending = deliveryInfo?.status == MessageStatus.SENDING
 
         // Only a loaded delivery that is not sent yet can be marked as sent
-        val isSendable = when(val data = (deliveryResult as? Resource.Success)?.data?.delivery) {
+        val isAlreadySent = when(val data = (deliveryResult as? Resource.Success)?.data?.delivery) {
             null -> false
             else -> !data.messageStatus.isSent()
         }
@@ -135,7 +135,7 @@ class SmsDetailsActivity : ComponentActivity() {
         SmsDetailsScreen(
             scaffoldState = scaffoldState,
             isSending = messageSending,
-            smsDetailsData = deliveryListItem,
+            smsDetailsData = detailsData,
             delivery = deliveryInfo,
             isViberVisible = intent != null,
             warningsList = warnings,
@@ -146,10 +146,10 @@ class SmsDetailsActivity : ComponentActivity() {
             onShare = { shareMessageText() },
             onShareToViber = { intent?.let { shareViaViber(it) } },
             isLoading = messageSending,
-            isMenuExpanded = viewModel.isLoading(),
-            onMenuVisibilityChange = { viewModel.updateLoading(it) },
+            isMenuExpanded = viewModel.isMenuExpanded(),
+            onMenuVisibilityChange = { viewModel.updateMenuExpanded(it) },
             onMarkMessageSent = { markAsSent() },
-            onSaveDelivery = { onMarkAsSentClickWithCallback() },
+            onSaveDelivery = { saveDeliveryWithCallback() },
             onCopyInvoiceNumber = { copyInvoiceNumber(it) },
             onEditRecipientPhone = { showEnterPhoneDialog() },
             onEditMessage = { editMessageBody() },
@@ -233,14 +233,14 @@ class SmsDetailsActivity : ComponentActivity() {
 
     private fun markAsSent() {
         analytics.logEvent("mark_message_sent", null)
-        viewModel.updateLoading(false)
-        if (viewModel.isSendable()) {
+        viewModel.updateMenuExpanded(false)
+        if (viewModel.isAlreadySent()) {
             AlertDialog.Builder(this)
                     .setMessage(R.string.message_already_sent)
                     .setPositiveButton(R.string.ok, null)
                     .show()
         } else {
-            viewModel.updatedSendStatus()
+            viewModel.markMessageSent()
         }
     }
 
@@ -268,7 +268,7 @@ class SmsDetailsActivity : ComponentActivity() {
                         activity.callSuperBackPressed()
                     }
                     .setPositiveButton(R.string.save_and_exit) { _, _ ->
-                        activity.onMarkAsSentClickWithCallback(object : ActionCallback() {
+                        activity.saveDeliveryWithCallback(object : ActionCallback() {
                             override fun onSuccess() {
                                 activity.callSuperBackPressed()
                             }
@@ -344,10 +344,10 @@ class SmsDetailsActivity : ComponentActivity() {
         copyMessageText()
         try {
             // The info dialog is shown only the first time
-            if (userSettings.isViberInfoShown()) {
+            if (userSettings.shouldShowViberInfo()) {
                 // Cleared before the dialog is shown, so the hint is not repeated even if the
                 // dialog is dismissed without tapping the button.
-                userSettings.setViberInfoShown(false)
+                userSettings.setShouldShowViberInfo(false)
                 val activity = this
                 AlertDialog.Builder(activity)
                         .setMessage(R.string.open_viber_info_msg)
@@ -382,8 +382,8 @@ class SmsDetailsActivity : ComponentActivity() {
      * Each call starts a new save and a new observer; with no callback the result only shows a
      * toast.
      */
-    fun onMarkAsSentClickWithCallback(callback: ActionCallback? = null) {
-        viewModel.updateLoading(false)
+    fun saveDeliveryWithCallback(callback: ActionCallback? = null) {
+        viewModel.updateMenuExpanded(false)
         val activity = this
         val observer = viewModel.saveDelivery()
 
@@ -424,7 +424,7 @@ class SmsDetailsActivity : ComponentActivity() {
             val activity = this
             // The SMS app is opened only after the view model reports success; other results leave
             // the user on this screen.
-            val result = viewModel.deleteSmsPartResults()
+            val result = viewModel.markAsShared()
             result.observe(this) {
                 if (it is Resource.Success<*>) {
                     activity.startActivity(sendSmsIntent)

@@ -58,7 +58,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
 
     private val _deliveryResult = mutableStateOf<Resource<DeliveryWithTracking>>(Resource.Loading())
     private val _warnings = mutableStateOf<List<Warning>>(emptyList())
-    private val _loading = mutableStateOf(false)
+    private val _menuExpanded = mutableStateOf(false)
 
     private val _intent = mutableStateOf<Intent?>(null)
     private val _messageModel = mutableStateOf(SmsDetailsData.EMPTY)
@@ -161,8 +161,8 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         _deliveryResult.value = result
     }
 
-    private fun setLoading(value: Boolean) {
-        _loading.value = value
+    private fun setMenuExpanded(value: Boolean) {
+        _menuExpanded.value = value
     }
 
     private fun setUiState(uiState: MessageDeliveryInfo?) {
@@ -250,8 +250,8 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         } == true
     }
 
-    fun isLoading(): Boolean {
-        return _loading.value
+    fun isMenuExpanded(): Boolean {
+        return _menuExpanded.value
     }
 
     /**
@@ -293,11 +293,11 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         val referenceNum = smsData.invoiceNumber
         val phoneNum = getSmsPhone()
         val messageText = getMessageText()
-        sendSMS(referenceNum, phoneNum, messageText)
+        sendSmsInternal(referenceNum, phoneNum, messageText)
     }
 
-    fun updateLoading(loading: Boolean) {
-        setLoading(loading)
+    fun updateMenuExpanded(loading: Boolean) {
+        setMenuExpanded(loading)
     }
 
     fun applyTemplate(filledTemplate: String) {
@@ -316,7 +316,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         )
     }
 
-    fun updatedSendStatus() {
+    fun markMessageSent() {
         deliveryWithTracking?.let {
             val deliveryData = it.delivery
             viewModelScope.launch {
@@ -338,11 +338,11 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         }
     }
 
-    fun isSendable(): Boolean {
+    fun isAlreadySent(): Boolean {
         return deliveryWithTracking!!.delivery.messageStatus.isSent()
     }
 
-    fun deleteSmsPartResults(): MutableLiveData<Resource<Int>> {
+    fun markAsShared(): MutableLiveData<Resource<Int>> {
         val result = MutableLiveData<Resource<Int>>(Resource.Loading())
         val deliveryData = deliveryWithTracking?.delivery
 
@@ -406,7 +406,7 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         return result
     }
 
-    private fun sendSMS(referenceNumber: String, phone: String, messageText: String) {
+    private fun sendSmsInternal(referenceNumber: String, phone: String, messageText: String) {
         Log.d("sendSmsInternalRaw", "sendSMS: invoiceNumber = $referenceNumber")
 
         // The status fields are reset on the cached object so the following saveDelivery stores

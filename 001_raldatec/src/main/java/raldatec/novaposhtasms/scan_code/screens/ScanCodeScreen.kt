@@ -125,7 +125,7 @@ fun ScanCodeScreen(
         // This stays Hidden, and no message bubble is drawn, until the scanner view reports its
         // marker rect. It is remembered, so it keeps its last value while the scanner view is not
         // composed.
-        var bubbleSize by remember { mutableStateOf<BubbleState>(BubbleState.Hidden) }
+        var bubbleState by remember { mutableStateOf<BubbleState>(BubbleState.Hidden) }
         var flashOn by remember { mutableStateOf(false) }
         val buttonSize = 60.dp
         // While the flash is on, the flash button swaps to a light background with a black icon.
@@ -146,15 +146,15 @@ fun ScanCodeScreen(
                     scannedBarcodes = scannedBarcodes,
                     onBarcodeDetected = onBarcodeDetected,
                     onDuplicateBarcodeDetected = onDuplicateBarcodeDetected,
-                    onScanRectSizeDetected = { rect -> bubbleSize = rect }
+                    onScanRectSizeDetected = { rect -> bubbleState = rect }
                 )
             }
             // The delegated var is copied into a local val so that `is BubbleState.AboveRect` can
             // smart-cast it.
-            when (val bubbleSize = bubbleSize) {
+            when (val bubbleState = bubbleState) {
                 is BubbleState.AboveRect -> {
                     // The bubble sits 80dp above the top edge of the scan marker
-                    val markerTop = bubbleSize.rect.top
+                    val markerTop = bubbleState.rect.top
                     // The rect top is passed through pxToDp, and 80 is subtracted in dp. For
                     // example, a result of 300 puts the bubble at y = 220.dp from the top of the
                     // Box.

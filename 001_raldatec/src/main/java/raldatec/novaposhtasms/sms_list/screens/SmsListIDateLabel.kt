@@ -28,16 +28,16 @@ fun SmsListDateLabel(
     dateMillis: Long,
     todayMillis: Long
 ) {
-    val awDate   = dayHelper.dayOf(dateMillis)
-    val awToday  = dayHelper.dayOf(todayMillis)
+    val dateDay   = dayHelper.dayOf(dateMillis)
+    val todayDay  = dayHelper.dayOf(todayMillis)
     // 86_400_000 ms is 24 hours, so this is the day of the moment one day before todayMillis.
-    val awYesterday = dayHelper.dayOf(todayMillis - 86_400_000)
+    val yesterdayDay = dayHelper.dayOf(todayMillis - 86_400_000)
 
     // Today is checked before yesterday. Any other day shows the default locale's short date
     // format.
-    val label = when (awDate) {
-        awToday     -> stringResource(R.string.today)
-        awYesterday -> stringResource(R.string.yesterday)
+    val label = when (dateDay) {
+        todayDay     -> stringResource(R.string.today)
+        yesterdayDay -> stringResource(R.string.yesterday)
         else        -> java.text.DateFormat
             .getDateInstance(java.text.DateFormat.SHORT)
             .format(dateMillis)

@@ -27,8 +27,8 @@ private fun SmsList(
     list: List<Warning>,
     items: LazyPagingItems<UiItem>,
     showSendButton: Boolean = false,
-    isItemSelected: (receiverId: Int) -> Boolean,
-    onSetItemSelection: (receiverId: Int, checked: Boolean) -> Unit,
+    isItemSelected: (deliveryId: Int) -> Boolean,
+    onSetItemSelection: (deliveryId: Int, checked: Boolean) -> Unit,
     onHideWarning: (warning: Warning) -> Unit,
     onShowDetails: (DeliveryShort) -> Unit,
 ) {
@@ -97,12 +97,12 @@ private fun SmsList(
 fun SmsListScreen(
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     showSendButton: Boolean,
-    showSendButtonSafe: Boolean,
+    sendInProgress: Boolean,
     warningsList: List<Warning>,
     lazyMessageItems: LazyPagingItems<UiItem>,
-    screenTitle: Int,
-    isItemSelected: (receiverId: Int) -> Boolean,
-    onSetItemSelection: (receiverId: Int, checked: Boolean) -> Unit,
+    selectedCount: Int,
+    isItemSelected: (deliveryId: Int) -> Boolean,
+    onSetItemSelection: (deliveryId: Int, checked: Boolean) -> Unit,
     onHideWarning: (warning: Warning) -> Unit,
     onShowDetails: (DeliveryShort) -> Unit,
     onSendSms: () -> Unit,
@@ -114,7 +114,7 @@ fun SmsListScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SmsListTopBar(
-                selectedCount = screenTitle,
+                selectedCount = selectedCount,
                 onExport = onExport,
                 onDelete = onDelete,
                 onCloseScreen = onCloseScreen,
@@ -137,7 +137,7 @@ fun SmsListScreen(
             }
             if (showSendButton) {
                 SmsSendButton(
-                    isSending = showSendButtonSafe,
+                    isSending = sendInProgress,
                     onItemClick = onSendSms,
                 )
             }
