@@ -158,7 +158,7 @@ class FeedbackActivity : ComponentActivity() {
 
 
     @Composable
-    private fun EditTemplateScreen(
+    private fun FeedbackScreen(
         scaffoldState: ScaffoldState = rememberScaffoldState(),
         onClickNavigationBack: () -> Unit = {},
     ) {
@@ -218,7 +218,7 @@ class FeedbackActivity : ComponentActivity() {
                 systemUiController.setStatusBarColor(color = topBarColor, darkIcons = false)
             }
             // The back arrow finishes this activity and returns to whichever screen started it.
-            EditTemplateScreen(
+            FeedbackScreen(
                 onClickNavigationBack = this::finish
             )
         }

@@ -34,7 +34,7 @@ object DateParser {
             return 0
         }
         var parsedDate: Date? = null
-        var recoveryRequired = false
+        var recheckFailed = false
         for (i in 0..dateFormats.lastIndex) {
             val dateFormat = dateFormats[i]
             try {
@@ -44,7 +44,7 @@ object DateParser {
                 // Lenient parsing can read "2021-03-05 10:00:00" with "dd-MM-yyyy HH:mm:ss" as day
                 // 2021, which formats back differently.
                 if (reparsedDate != date) {
-                    recoveryRequired = true
+                    recheckFailed = true
                     val errorMessage =
                         "Parsed date re-check failed source date: date: " + date + ", result date: " + reparsedDate + ", parser: " + dateFormat.toPattern()
                     Log.w(TAG, errorMessage)
@@ -64,7 +64,7 @@ object DateParser {
         if (parsedDate == null) {
             CrashlyticsLogger.logSimpleError(
                 IllegalArgumentException(
-                    "Date value [$date] cannot be parsed by standard parsers, recheck failed: " + recoveryRequired
+                    "Date value [$date] cannot be parsed by standard parsers, recheck failed: " + recheckFailed
                 )
             )
         }

@@ -27,15 +27,15 @@ class ExportPreferencesRepository(val context: Context) {
     }
 
     // save state in DataStore
-    suspend fun saveExportPreferences(mode: ExportSettings) {
+    suspend fun saveExportPreferences(newSettings:ExportSettings) {
         // edit applies all five writes in one transaction, so preferencesFlow never emits a
         // half-saved settings set.
         context.dataStore.edit { preferences ->
-            preferences[PreferenceKeys.fieldSeparator] = mode.fieldSeparator
-            preferences[PreferenceKeys.includeTtn] = mode.includeTtn
-            preferences[PreferenceKeys.includePhone] = mode.includePhone
-            preferences[PreferenceKeys.includeName] = mode.includeName
-            preferences[PreferenceKeys.includeMessage] = mode.includeMessage
+            preferences[PreferenceKeys.fieldSeparator] = newSettings.fieldSeparator
+            preferences[PreferenceKeys.includeTtn] = newSettings.includeTtn
+            preferences[PreferenceKeys.includePhone] = newSettings.includePhone
+            preferences[PreferenceKeys.includeName] = newSettings.includeName
+            preferences[PreferenceKeys.includeMessage] = newSettings.includeMessage
         }
     }
 

@@ -20,7 +20,7 @@ abstract class AppDatabase : RoomDatabase() {
         private val random = Random()
 
         private val statusArray = MessageStatus.values()
-        private val nameSetOne = arrayListOf(
+        private val firstNames = arrayListOf(
             "Олег",
             "Дмитро",
             "Олександр",
@@ -29,7 +29,7 @@ abstract class AppDatabase : RoomDatabase() {
             "Клим"
         )
 
-        private val nameSetTwo = arrayListOf(
+        private val patronymics = arrayListOf(
             "Олександрович",
             "Вячеславович",
             "Вікторович",
@@ -37,7 +37,7 @@ abstract class AppDatabase : RoomDatabase() {
             "Юрійович",
             "Олегович"
         )
-        private val nameSetThree = arrayListOf(
+        private val surnames = arrayListOf(
             "Петренко",
             "Демченко",
             "Остапчук",

@@ -116,7 +116,7 @@ class EditMessageActivity : ComponentActivity() {
             // Save puts the text into this activity's own launching intent under the same key and
             // returns that intent; cancel returns no data.
             EditMessageScreen(
-                initialText = text,
+                editedText = text,
                 partsSummary = smsPartsSummaryState.value,
                 permissionsState = permissionState,
                 onTextChanged = { changedText -> setText(changedText) },
@@ -137,7 +137,7 @@ class EditMessageActivity : ComponentActivity() {
     @Composable
     @ExperimentalComposeUiApi
     private fun EditMessageScreen(
-        initialText: String,
+        editedText: String,
         partsSummary: PartsSummary,
         permissionsState: PermissionsState,
         scaffoldState: ScaffoldState = rememberScaffoldState(),
@@ -191,7 +191,7 @@ class EditMessageActivity : ComponentActivity() {
                     // The field only shows the caller's state. Text changes only through
                     // onTextChanged, and weight(1f) keeps the panel and buttons at the bottom.
                     TextField(
-                        value = initialText,
+                        value = editedText,
                         onValueChange = onTextChanged,
                         modifier = Modifier
                             .weight(1f)

@@ -62,8 +62,8 @@ object Template {
      * fillTemplateForPreview.
      */
     fun buildPreview(context: Context, templateText: String): AnnotatedString {
-        val templates = templates.map { context.getString(it.previewValue) }
-        return findAllOccurrences(templateText, templates)
+        val previewValues = templates.map { context.getString(it.previewValue) }
+        return findAllOccurrences(templateText, previewValues)
     }
 
     /**

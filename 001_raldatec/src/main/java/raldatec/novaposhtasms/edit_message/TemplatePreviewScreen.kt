@@ -32,8 +32,8 @@ import model.SmsPreviewData
 @Composable
 fun TemplatePreviewScreen(data: SmsPreviewData, onPositiveClick: () -> Unit) {
     // A null count is shown as "?" so the parts summary still renders before the counts are known.
-    val firstCount = data.symbolCount?.toString() ?: "?"
-    val secondCount = data.messageCount?.toString() ?: "?"
+    val symbolCountText = data.symbolCount?.toString() ?: "?"
+    val messageCountText = data.messageCount?.toString() ?: "?"
 
     AppTheme {
         Card(elevation = 8.dp) {
@@ -66,7 +66,7 @@ fun TemplatePreviewScreen(data: SmsPreviewData, onPositiveClick: () -> Unit) {
 
                     Divider(modifier = Modifier.height(1.dp), color = dividerColor)
 
-                    SmsPartsSummaryPanel(PartsSummary(firstCount, secondCount))
+                    SmsPartsSummaryPanel(PartsSummary(symbolCountText, messageCountText))
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),

@@ -114,7 +114,7 @@ class ExportInvoicesActivity : ComponentActivity() {
         uiState: UiState<ExportResult>,
         onCopy: (text: String) -> Unit,
         onShare: (text: String) -> Unit,
-        onSettingsChange: (prefs: ExportSettings) -> Unit,
+        onOpenSettings: (prefs: ExportSettings) -> Unit,
         onBack: () -> Unit
     ) {
         val showMenu = remember { mutableStateOf(false) }
@@ -161,7 +161,7 @@ class ExportInvoicesActivity : ComponentActivity() {
 
                                     DropdownMenuItem(
                                             onClick = {
-                                                settings?.let(onSettingsChange)
+                                                settings?.let(onOpenSettings)
                                                 showMenu.value = false
                                             },
                                             enabled = settings != null
@@ -270,7 +270,7 @@ class ExportInvoicesActivity : ComponentActivity() {
                         uiState = viewModel.getUiState(),
                         onCopy = { copyToClipboard(it) },
                         onShare = { shareText(it) },
-                        onSettingsChange = { dialogState = DialogState.Show(it) },
+                        onOpenSettings = { dialogState = DialogState.Show(it) },
                         onBack = { finish() }
                 )
 

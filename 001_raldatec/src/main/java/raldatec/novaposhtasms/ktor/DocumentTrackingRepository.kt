@@ -35,8 +35,8 @@ suspend fun Exception.toCustomExceptions() = when (this) {
         // 429 Too Many Requests: the body carries the rate limit details
         if (errorCode == 429) {
             // If a 429 body does not match RateLimitExceededError, this decode throws instead.
-            val errorRate = json.decodeFromString<RateLimitExceededError>(errorBody)
-            TestApiLimitException(errorCode, errorRate)
+            val rateLimitError = json.decodeFromString<RateLimitExceededError>(errorBody)
+            TestApiLimitException(errorCode, rateLimitError)
         } else {
             HttpException(errorCode, errorMessage, errorBody)
         }
