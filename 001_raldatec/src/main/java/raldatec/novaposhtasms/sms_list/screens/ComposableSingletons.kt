@@ -19,11 +19,11 @@ import raldatec.novaposhtasms.network.model.Warning
  * composition. Keys must stay distinct across these objects because each is the group key for its
  * lambda.
  */
-internal object `ComposableSingletons$SmsListTopBarKt` {
+internal object SmsListTopBarLambdas {
   /**
    * With tracked = false, the block never changes, so no scope is recorded to invalidate it.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.ArrowBack,
         contentDescription = ""
@@ -34,14 +34,14 @@ internal object `ComposableSingletons$SmsListTopBarKt` {
    * Locale.ROOT keeps the uppercased label independent of the device locale, so rules such as
    * Turkish dotted i never change it.
    */
-  internal val lambda2: @Composable RowScope.() -> Unit = {
+  internal val exportButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.export).uppercase(Locale.ROOT),
         color = MaterialTheme.colors.onSurface
     )
   }
 
-  internal val lambda3: @Composable () -> Unit = {
+  internal val deleteIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Outlined.Delete,
         contentDescription = "",
@@ -52,7 +52,7 @@ internal object `ComposableSingletons$SmsListTopBarKt` {
   /**
    * Every callback is a no-op, so pressing import, search or export here does nothing.
    */
-  internal val lambda4: @Composable () -> Unit = {
+  internal val topBarPreview: @Composable () -> Unit = {
     SmsListTopBar(
         109,
         onExport = {  },
@@ -62,8 +62,8 @@ internal object `ComposableSingletons$SmsListTopBarKt` {
   }
 }
 
-internal object `ComposableSingletons$SmsSendButtonKt` {
-  internal val lambda5: @Composable () -> Unit = {
+internal object SmsSendButtonLambdas {
+  internal val sendButtonText: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.send_sms_btn),
         style = MaterialTheme.typography.h6
@@ -71,16 +71,16 @@ internal object `ComposableSingletons$SmsSendButtonKt` {
   }
 
   /**
-   * Together with lambda7, this renders the button in both the disabled and enabled states.
+   * Together with sendingSendButtonPreview, this renders the button in both the disabled and enabled states.
    */
-  internal val lambda6: @Composable () -> Unit = {
+  internal val idleSendButtonPreview: @Composable () -> Unit = {
     SmsSendButton(
         isSending = false,
         onItemClick = {  }
     )
   }
 
-  internal val lambda7: @Composable () -> Unit = {
+  internal val sendingSendButtonPreview: @Composable () -> Unit = {
     SmsSendButton(
         isSending = true,
         onItemClick = {  }
@@ -88,8 +88,8 @@ internal object `ComposableSingletons$SmsSendButtonKt` {
   }
 }
 
-internal object `ComposableSingletons$WarningListItemKt` {
-  internal val lambda8: @Composable RowScope.() -> Unit = {
+internal object WarningListItemLambdas {
+  internal val hideButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.hide).uppercase(Locale.ROOT),
         color = Color.Black
@@ -99,7 +99,7 @@ internal object `ComposableSingletons$WarningListItemKt` {
   /**
    * These two items cover a long Ukrainian message and a short English one.
    */
-  internal val lambda9: @Composable () -> Unit = {
+  internal val longWarningPreview: @Composable () -> Unit = {
     WarningListItem(
         warningItem = Warning(
             warnKey = "Some Key",
@@ -110,7 +110,7 @@ internal object `ComposableSingletons$WarningListItemKt` {
     )
   }
 
-  internal val lambda10: @Composable () -> Unit = {
+  internal val shortWarningPreview: @Composable () -> Unit = {
     WarningListItem(
         warningItem = Warning(
             warnKey = "Some key",

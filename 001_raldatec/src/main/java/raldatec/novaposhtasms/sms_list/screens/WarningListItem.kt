@@ -51,7 +51,7 @@ fun WarningListItem(modifier: Modifier = Modifier, warningItem: Warning, onHideW
             Spacer(Modifier.size(5.dp))
             Text(content, color = Color.Black)
             Button(onClick = { onHideWarning.invoke(warningItem) }) {
-                `ComposableSingletons$WarningListItemKt`.lambda8(this)
+                WarningListItemLambdas.hideButtonText(this)
             }
         }
     }

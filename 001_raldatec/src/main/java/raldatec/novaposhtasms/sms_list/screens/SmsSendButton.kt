@@ -25,7 +25,7 @@ fun SmsSendButton(modifier: Modifier = Modifier, isSending: Boolean, onItemClick
     // This value is the button's shape: 15 dp rounded corners, passed as shape below.
     val backgroundColor = RoundedCornerShape(15.dp)
     ExtendedFloatingActionButton(
-        text = `ComposableSingletons$SmsSendButtonKt`.lambda5,
+        text = SmsSendButtonLambdas.sendButtonText,
         // clicks are ignored while a send is in progress
         onClick = {
             if (!isSending) {

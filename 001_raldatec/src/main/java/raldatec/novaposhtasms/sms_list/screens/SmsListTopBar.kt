@@ -36,7 +36,7 @@ fun SmsListTopBar(selectedCount: Int, onExport: () -> Unit, onDelete: () -> Unit
         },
         actions = {
             Button(onClick = { onExport() }) {
-                `ComposableSingletons$SmsListTopBarKt`.lambda2(this)
+                SmsListTopBarLambdas.exportButtonText(this)
             }
             IconButton(onClick = { onDelete() }) {
                 Icon(Icons.Filled.Delete, contentDescription = null)
