@@ -4,7 +4,7 @@ package model
 data class MenuData(
     val phone: String,
     val multiScanAvailable: Boolean,
-    val sendSms: Boolean,
+    val multiScanChecked: Boolean,
     val sendSmsToMe: Boolean,
     val smsAppInstalled: Boolean,
     val version: String,

@@ -7,7 +7,7 @@ import android.media.ToneGenerator
 /** A short beep for each barcode of the right length. */
 object ScanFeedback {
     fun signal(context: Context) {
-        ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+        ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
     }
 }
 

@@ -136,7 +136,7 @@ class SmsDetailsActivity : ComponentActivity() {
             scaffoldState = scaffoldState,
             isSending = messageSending,
             smsDetailsData = detailsData,
-            delivery = deliveryInfo,
+            deliveryInfo = deliveryInfo,
             isViberVisible = intent != null,
             warningsList = warnings,
             onHideWarning = { viewModel.hideWarning(it) },
@@ -214,7 +214,7 @@ class SmsDetailsActivity : ComponentActivity() {
                             Toast.makeText(activity, R.string.delivery_delete_success, Toast.LENGTH_SHORT).show()
                             // The deleted id is returned to the caller under "DELETED_ID" before
                             // the screen closes.
-                            val deliveryInfo = (result as Resource.Success<Delivery>).data
+                            val deliveryInfo = result.data
                             val intent = createResultIntent(deliveryInfo.id)
                             activity.setResult(RESULT_OK, intent)
                             activity.finish()

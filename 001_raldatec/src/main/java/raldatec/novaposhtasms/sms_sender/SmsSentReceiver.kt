@@ -79,7 +79,7 @@ class SmsSentReceiver : BroadcastReceiver() {
         fun updateStatusInDatabase(context: Context, messagePartResultToAdd: MessagePartResult, smsId: String, totalParts: Int) {
             Log.d(
                 "SmsReceiver",
-                "updateStatusInDatabase: ${messagePartResultToAdd.invoiceNumber}:${messagePartResultToAdd.partPosition}:${messagePartResultToAdd.resultType} result = ${messagePartResultToAdd.resultCode == android.app.Activity.RESULT_OK}"
+                "updateStatusInDatabase: ${messagePartResultToAdd.invoiceNumber}:${messagePartResultToAdd.partPosition}:${messagePartResultToAdd.resultType} result = ${messagePartResultToAdd.resultCode == Activity.RESULT_OK}"
             )
             val deliveryDao = AppDatabase.getDatabase(context).getMessageDao()
 
@@ -94,7 +94,7 @@ class SmsSentReceiver : BroadcastReceiver() {
                 .subscribe({ onStatusUpdated(it) }, { onStatusUpdateError(it) })
         }
 
-        private fun toDeliveryPair(it: DeliveryWithParts) = Pair(it.delivery, it.messagePartResultList)
+        private fun toDeliveryPair(deliveryWithParts: DeliveryWithParts) = Pair(deliveryWithParts.delivery, deliveryWithParts.messagePartResultList)
 
         private fun findDeliveryBySmsId(deliveryDao: MessageDao, smsId: String, it: Long) =
             deliveryDao.getDeliveryWithParts(smsId)

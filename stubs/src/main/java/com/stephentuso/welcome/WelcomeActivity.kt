@@ -34,7 +34,7 @@ abstract class WelcomeActivity : Activity() {
             orientation = LinearLayout.VERTICAL
             setPadding(40, 40, 40, 40)
             setBackgroundResource(page.backgroundColor ?: configuration.defaultBackgroundColor)
-            addView(page.createView(this@WelcomeActivity), LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(page.createView(this@WelcomeActivity), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(Button(this@WelcomeActivity).apply {
                 text = if (last) getString(android.R.string.ok) else "→"
                 setOnClickListener { if (last) done() else next() }

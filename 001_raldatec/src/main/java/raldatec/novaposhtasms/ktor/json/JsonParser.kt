@@ -4,7 +4,7 @@ import kotlinx.serialization.json.Json
 
 // Shared json deserializer (parser)
 val json = Json {
-    // Each call turns one builder option on. Every caller of JsonParser shares these settings.
+    // Each line turns one builder option on. Every caller of json shares these settings.
     prettyPrint = true
     isLenient = true
     ignoreUnknownKeys = true

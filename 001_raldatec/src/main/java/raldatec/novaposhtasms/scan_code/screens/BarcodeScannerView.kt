@@ -219,7 +219,7 @@ private fun ScannerView.trackScanRect(): Flow<Rect> = flow {
     var lastEmittedRect: Rect? = null
     // The view finder is read from a private field of the base scanner view
     val viewFinder =
-        (me.dm7.barcodescanner.core.BarcodeScannerView::class.java.getDeclaredField("mViewFinder").apply {
+        (me.dm7.barcodescanner.core.BarcodeScannerView::class.java.getDeclaredField("mViewFinderView").apply {
             isAccessible = true
         }.get(this@trackScanRect) as IViewFinder)
 

@@ -247,11 +247,11 @@ fun DrawerLayout(
     ) {
         ProvideTextStyle(value = textStyle) {
             Column(modifier = Modifier.padding(vertical = 10.dp)) {
-                // Enabled only when multi-scan is available. The checked state comes from sendSms,
-                // and changes go to onAutoSendOnChanged.
+                // Enabled only when multi-scan is available. The checked state comes from multiScanChecked,
+                // and changes go to onMultiScanOnChanged.
                 DrawerItemSwitch(
                     enabled = menuData.multiScanAvailable,
-                    checked = menuData.sendSms,
+                    checked = menuData.multiScanChecked,
                     onCheckedChanged = { menuCallback.onMultiScanOnChanged(it) },
                     icon = Icons.Default.QrCodeScanner,
                     text = stringResource(id = R.string.enable_multi_scan)
@@ -263,9 +263,9 @@ fun DrawerLayout(
                     icon = Icons.Default.Edit,
                     text = stringResource(id = R.string.change_template)
                 )
-                // Manual invoice input is enabled only while sendSms is on.
+                // Manual invoice input is enabled only while multi-scan is on.
                 DrawerItemText(
-                    enabled = menuData.sendSms, onClick = { menuCallback.onInputManually() },
+                    enabled = menuData.multiScanChecked, onClick = { menuCallback.onInputManually() },
                     icon = Icons.Default.Keyboard,
                     text = stringResource(id = R.string.input_invoices_manually)
                 )

@@ -61,7 +61,7 @@ object ComposableSingletons {
       SmsDetailsScreen(
         isLoading = false,
         smsDetailsData = SmsDetailsData("123413413455", "Копернік Микола Васильович", "+380000000000", "Шановний, посилка Вам відправлена, хуле ви нам дзвоните постійно, ми не будемо відповідати", PartsSummary("32", "2")),
-        delivery = MessageDeliveryInfo(MessageStatus.SENDING, 2, 2, 2), isSending = true, isViberVisible = true,
+        deliveryInfo = MessageDeliveryInfo(MessageStatus.SENDING, 2, 2, 2), isSending = true, isViberVisible = true,
         warningsList = emptyList(), onHideWarning = { }, onSendSms = { }, onCloseScreen = { }, onDelete = { },
         onShare = { }, onShareToViber = { }, isMenuExpanded = true, onMenuVisibilityChange = { }, onMarkMessageSent = { },
         onSaveDelivery = { }, onCopyInvoiceNumber = { }, onEditRecipientPhone = { }, onEditMessage = { },

@@ -205,7 +205,7 @@ fun SmsDetailsScreen(
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     isLoading: Boolean,
     smsDetailsData: SmsDetailsData,
-    delivery: MessageDeliveryInfo?,
+    deliveryInfo: MessageDeliveryInfo?,
     isSending: Boolean,
     isViberVisible: Boolean,
     warningsList: List<Warning>,
@@ -246,7 +246,7 @@ fun SmsDetailsScreen(
                 Column(Modifier.fillMaxSize()) {
                     // The status panel appears only when toPanelState gives a non-null status
                     // for this delivery, which may itself be null.
-                    val status = delivery.toPanelState()
+                    val status = deliveryInfo.toPanelState()
                     if (status != null) {
                         SmsSendingStatusPanel(status)
                     }

@@ -5,6 +5,7 @@ package me.dm7.barcodescanner.core;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -12,14 +13,14 @@ import android.widget.FrameLayout;
 
 public abstract class BarcodeScannerView extends FrameLayout {
     private final Rect framingRect = new Rect();
-    private final IViewFinder mViewFinder = () -> framingRect;
+    private final IViewFinder mViewFinderView = () -> framingRect;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean previewing;
     private boolean flash;
     private boolean borderCornerRounded;
     private int borderStrokeWidth = 4;
     private int borderCornerRadius;
-    private int borderColor = 0xFFFFFFFF;
+    private int borderColor = Color.WHITE;
     private int maskColor = 0x60000000;
 
     public BarcodeScannerView(Context context) {
