@@ -23,7 +23,7 @@ import com.scan_and_send.R
 fun SmsSendButton(modifier: Modifier = Modifier, isSending: Boolean, onItemClick: () -> Unit) {
     val contentColor = MaterialTheme.colors.surface
     // This value is the button's shape: 15 dp rounded corners, passed as shape below.
-    val backgroundColor = RoundedCornerShape(15.dp)
+    val buttonShape = RoundedCornerShape(15.dp)
     ExtendedFloatingActionButton(
         text = SmsSendButtonLambdas.sendButtonText,
         // clicks are ignored while a send is in progress
@@ -41,7 +41,7 @@ fun SmsSendButton(modifier: Modifier = Modifier, isSending: Boolean, onItemClick
                 Icon(ImageBitmap.imageResource(R.drawable.baseline_message_black_24), "")
             }
         },
-        shape = backgroundColor,
+        shape = buttonShape,
         contentColor = contentColor
     )
 }

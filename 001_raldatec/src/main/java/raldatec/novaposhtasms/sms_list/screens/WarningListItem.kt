@@ -25,12 +25,12 @@ import theme.WarningBackground
 @Composable
 fun WarningListItem(modifier: Modifier = Modifier, warningItem: Warning, onHideWarning: (Warning) -> Unit) {
     // This 10 dp value is used as the card's elevation, not its shape.
-    val shape = 10.dp
-    val colors = WarningBackground
+    val cardElevation = 10.dp
+    val cardBackground = WarningBackground
     Card(
         modifier = modifier.padding(5.dp).fillMaxWidth(),
-        backgroundColor = colors,
-        elevation = shape
+        backgroundColor = cardBackground,
+        elevation = cardElevation
     ) {
         // the service's phone validation message is replaced with a localized one
         val content = if (warningItem.msg.contains("enter a valid phone number")) {
