@@ -24,7 +24,7 @@ class DeliveredBroadcaster(
         private val outer: DeliveredBroadcaster
     ) : Runnable {
         override fun run() {
-            Log.d("SmsSender", "delivered: ${outer.smsId}:${index + 1} result = ${true}")
+            Log.d("SmsSender", "delivered: ${outer.smsId}:${index + 1} result = true")
             outer.context.sendOrderedBroadcast(intent, null, null, null, Activity.RESULT_OK, null, null)
         }
     }

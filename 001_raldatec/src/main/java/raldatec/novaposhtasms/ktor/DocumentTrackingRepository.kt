@@ -2,6 +2,7 @@ package raldatec.novaposhtasms.ktor
 
 import io.ktor.client.features.ClientRequestException
 import io.ktor.client.statement.readText
+import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.decodeFromString
 import entities.DocumentTrackingRequest
 import entities.DocumentTrackingResponse
@@ -33,7 +34,7 @@ suspend fun Exception.toCustomExceptions() = when (this) {
         val errorMessage = response.status.description
         val errorBody = response.readText()
         // 429 Too Many Requests: the body carries the rate limit details
-        if (errorCode == 429) {
+        if (errorCode == HttpStatusCode.TooManyRequests.value) {
             // If a 429 body does not match RateLimitExceededError, this decode throws instead.
             val rateLimitError = json.decodeFromString<RateLimitExceededError>(errorBody)
             TestApiLimitException(errorCode, rateLimitError)

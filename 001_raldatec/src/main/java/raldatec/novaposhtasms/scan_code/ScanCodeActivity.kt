@@ -270,12 +270,12 @@ class ScanCodeActivity : ComponentActivity() {
             activity.baseDelegate.hideProgress()
 
             // Details of a single document open only when multi-scan is off and exactly one item
-            // came back. Its number must be non-null or the !! throws.
+            // came back.
             if (!activity.viewModel.isMultiScanEnabled && dataList.size == 1) {
                 val invoiceNumber = dataList[0].invoiceNumber
                 val intent = SmsDetailsActivity.createIntent(
                     activity,
-                    invoiceNumber!!,
+                    invoiceNumber,
                     warningsList
                 )
                 activity.startActivity(intent)

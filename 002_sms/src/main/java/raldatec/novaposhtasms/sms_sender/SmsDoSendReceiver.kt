@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Handler
-import android.telephony.SmsManager
 import android.util.Log
 import androidx.core.content.ContextCompat
 
@@ -61,7 +60,6 @@ class SmsDoSendReceiver : BroadcastReceiver() {
                         if (rand.nextInt(5) == 0) {
                             throw RuntimeException("Only for testing")
                         }
-                        val smsManager = SmsManager.getDefault()
                         Handler().postDelayed(
                             DelayedSmsSender(
                                 context,
@@ -72,7 +70,6 @@ class SmsDoSendReceiver : BroadcastReceiver() {
                             ),
                             Random().nextInt(10) * 1000L
                         )
-                        smsManager.divideMessage(messageBody).size
                     } else {
                         SmsBatchSender.sendMultipartSms(
                             context = context,

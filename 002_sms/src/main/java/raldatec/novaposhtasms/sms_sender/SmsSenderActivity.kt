@@ -92,7 +92,7 @@ class SmsSenderActivity : AppCompatActivity() {
 
     fun sendSmsAndFinish() {
         val sendSmsIntent: Intent =
-            intent.getParcelableExtra<Intent>("sendSmsIntentExtra") ?: throw NullPointerException()
+            intent.getParcelableExtra<Intent>("sendSmsIntentExtra")!!
         SmsDoSendReceiver.trySendSms(this, sendSmsIntent)
         finish()
     }

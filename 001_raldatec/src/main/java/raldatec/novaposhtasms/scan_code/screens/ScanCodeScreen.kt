@@ -2,6 +2,7 @@ package raldatec.novaposhtasms.scan_code.screens
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.fadeIn
@@ -305,10 +306,10 @@ private fun animatePulsationAsState(
         // two cycles of rising from 0 to initial and back to 0. Nothing runs while count is 0.
         LaunchedEffect(count) {
             (0..1).forEach { _ ->
-                animate(0f, initial, 0.5f, spring(1.0f, 10000f)) { value, _ ->
+                animate(0f, initial, 0.5f, spring(Spring.DampingRatioNoBouncy, Spring.StiffnessHigh)) { value, _ ->
                     pulse.value = value
                 }
-                animate(initial, 0f, 0.5f, spring(1.0f, 10000f)) { value, _ ->
+                animate(initial, 0f, 0.5f, spring(Spring.DampingRatioNoBouncy, Spring.StiffnessHigh)) { value, _ ->
                     pulse.value = value
                 }
             }

@@ -1,5 +1,6 @@
 package raldatec.novaposhtasms.sms_list.screens
 
+import android.text.format.DateUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,8 +31,8 @@ fun SmsListDateLabel(
 ) {
     val dateDay   = dayHelper.dayOf(dateMillis)
     val todayDay  = dayHelper.dayOf(todayMillis)
-    // 86_400_000 ms is 24 hours, so this is the day of the moment one day before todayMillis.
-    val yesterdayDay = dayHelper.dayOf(todayMillis - 86_400_000)
+    // DAY_IN_MILLIS is 24 hours, so this is the day of the moment one day before todayMillis.
+    val yesterdayDay = dayHelper.dayOf(todayMillis - DateUtils.DAY_IN_MILLIS)
 
     // Today is checked before yesterday. Any other day shows the default locale's short date
     // format.
