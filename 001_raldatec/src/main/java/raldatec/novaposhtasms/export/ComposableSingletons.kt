@@ -26,7 +26,7 @@ object ComposableSingletons {
             )
         }
 
-        val exportIcon: @Composable () -> Unit = {
+        val backIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Filled.ArrowBack,
                 contentDescription = ""
@@ -37,7 +37,7 @@ object ComposableSingletons {
          * The tint is read through the current composer, so it follows the composition the icon is
          * drawn in.
          */
-        val exportIconTinted: @Composable () -> Unit = {
+        val shareIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Filled.Share,
                 contentDescription = "",
@@ -45,7 +45,7 @@ object ComposableSingletons {
             )
         }
 
-        val exportAltIconTinted: @Composable () -> Unit = {
+        val moreIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Filled.MoreVert,
                 contentDescription = "",
@@ -79,7 +79,7 @@ object ComposableSingletons {
         }
 
         // Settings screen shown with fixed sample values and no-op callbacks.
-        val separatorRow: @Composable () -> Unit = {
+        val settingsScreenPreview: @Composable () -> Unit = {
             ExportSettingsScreen(
                 ExportSettings(", ", true, true, true, false),
                 {},
