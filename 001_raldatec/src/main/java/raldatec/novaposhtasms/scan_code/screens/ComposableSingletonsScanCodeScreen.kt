@@ -57,9 +57,9 @@ object ScanCodeScreenLambdas {
         ScanCodeScreen(isVisible = false, showDebugButtons = true, scannedBarcodes = sampleBarcodeEntries, showScannedCount = true,
             scanState = BarcodeScanState.STARTED, messageBubbleState = MessageBubbleState.Ready, scanResumeEvent = ScanResumeEvent.Idle,
             multiScanOn = false, menuData = MenuData("+380000000000", false, true, false, true, "1.2.22-release-sdu2m3dh21d-8", true),
-            menuCallback = MenuCallback({ ignoreBoolean: Boolean -> }, { ignoreBoolean: Boolean -> }, { }, { }, { }, { }, { }, { }, { }),
-            onMenuVisibilityChange = { ignoreBoolean: Boolean -> }, onOpenHistory = { }, onGoToScannedList = { }, onCountBubbleClick = { },
-            onBarcodeDetected = { ignoreText: String -> }, onDuplicateBarcodeDetected = { }, onBarcodesDetected = { ignoreList: List<String> -> })
+            menuCallback = MenuCallback({ }, { }, { }, { }, { }, { }, { }, { }, { }),
+            onMenuVisibilityChange = { }, onOpenHistory = { }, onGoToScannedList = { }, onCountBubbleClick = { },
+            onBarcodeDetected = { }, onDuplicateBarcodeDetected = { }, onBarcodesDetected = { })
     }
 
     @JvmField
@@ -69,9 +69,9 @@ object ScanCodeScreenLambdas {
         ScanCodeScreen(isVisible = false, showDebugButtons = true, scannedBarcodes = sampleBarcodeEntries, showScannedCount = false,
             scanState = BarcodeScanState.STARTED, messageBubbleState = MessageBubbleState.Ready, scanResumeEvent = ScanResumeEvent.Idle,
             multiScanOn = false, menuData = MenuData("+380000000000", false, true, false, true, "1.2.22-release-sdu2m3dh21d-8", true),
-            menuCallback = MenuCallback({ ignoreBoolean: Boolean -> }, { ignoreBoolean: Boolean -> }, { }, { }, { }, { }, { }, { }, { }),
-            onMenuVisibilityChange = { ignoreBoolean: Boolean -> }, onOpenHistory = { }, onGoToScannedList = { }, onCountBubbleClick = { },
-            onBarcodeDetected = { ignoreText: String -> }, onDuplicateBarcodeDetected = { }, onBarcodesDetected = { ignoreList: List<String> -> })
+            menuCallback = MenuCallback({ }, { }, { }, { }, { }, { }, { }, { }, { }),
+            onMenuVisibilityChange = { }, onOpenHistory = { }, onGoToScannedList = { }, onCountBubbleClick = { },
+            onBarcodeDetected = { }, onDuplicateBarcodeDetected = { }, onBarcodesDetected = { })
     }
 
     fun getSingleBarcodeText(): @Composable RowScope.() -> Unit {

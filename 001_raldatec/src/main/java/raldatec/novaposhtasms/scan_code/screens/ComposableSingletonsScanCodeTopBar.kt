@@ -40,8 +40,8 @@ object ScanCodeTopBarLambdas {
         // Every callback passed here ignores its input, so the preview reacts to no clicks.
         ScanCodeTopBar(true,
             MenuData("+380000000000", false, true, false, true, "1.2.22-release-sfaklsfkasdhf", true),
-            MenuCallback({ ignoreBoolean: Boolean -> }, { ignoreBoolean: Boolean -> }, { }, { }, { }, { }, { }, { }, { }),
-            { ignoreBoolean: Boolean -> }, { }, { })
+            MenuCallback({ }, { }, { }, { }, { }, { }, { }, { }, { }),
+            { }, { }, { })
     }
 
     fun getAppNameTitle(): @Composable () -> Unit {
