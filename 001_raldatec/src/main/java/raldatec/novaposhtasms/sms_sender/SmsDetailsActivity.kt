@@ -304,7 +304,7 @@ class SmsDetailsActivity : ComponentActivity() {
         setContent { SmsDetailsScreenActivity(permissionsState = permissionState) }
     }
 
-    public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (SmsHelper.isPermissionGranted(requestCode, grantResults)) {
             viewModel.refreshFormattedText()
