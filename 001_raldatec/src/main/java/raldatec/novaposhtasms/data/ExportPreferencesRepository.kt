@@ -27,7 +27,7 @@ class ExportPreferencesRepository(val context: Context) {
     }
 
     // save state in DataStore
-    suspend fun saveExportPreferences(newSettings:ExportSettings) {
+    suspend fun saveExportPreferences(newSettings: ExportSettings) {
         // edit applies all five writes in one transaction, so preferencesFlow never emits a
         // half-saved settings set.
         context.dataStore.edit { preferences ->

@@ -287,7 +287,7 @@ class ScanCodeActivity : ComponentActivity() {
                     item.invoiceNumber.let(numbers::add)
                 }
                 val intent =
-                    SmsListActivity.createScannedIntent(activity, numbers,warningsList)
+                    SmsListActivity.createScannedIntent(activity, numbers, warningsList)
                 activity.startActivity(intent)
             }
             // The scanner is cleared 1000 ms after any success, including when dataList is empty

@@ -120,7 +120,7 @@ class SmsDetailsActivity : ComponentActivity() {
         val messageSending = deliveryInfo?.status == MessageStatus.SENDING
 
         // Only a loaded delivery that is not sent yet can be marked as sent
-        val isAlreadySent = when(val data = (deliveryResult as? Resource.Success)?.data?.delivery) {
+        val isSendable = when(val data = (deliveryResult as? Resource.Success)?.data?.delivery) {
             null -> false
             else -> !data.messageStatus.isSent()
         }

@@ -296,8 +296,8 @@ class SmsDetailsViewModel(state: SavedStateHandle) : ViewModel() {
         sendSmsInternal(referenceNum, phoneNum, messageText)
     }
 
-    fun updateMenuExpanded(loading: Boolean) {
-        setMenuExpanded(loading)
+    fun updateMenuExpanded(isExpanded: Boolean) {
+        setMenuExpanded(isExpanded)
     }
 
     fun applyTemplate(filledTemplate: String) {
